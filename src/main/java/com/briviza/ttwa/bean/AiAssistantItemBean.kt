@@ -2,6 +2,7 @@ package com.briviza.ttwa.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable by hand. createFromParcel must read fields in exactly the order writeToParcel writes
@@ -37,7 +38,7 @@ data class AiAssistantItemBean(
                         // AiAssistantImageBean.CREATOR must consume exactly what its writeToParcel
                         // writes.
                         val imagesSize = parcel.readInt()
-                        List(imagesSize) { AiAssistantImageBean.CREATOR.createFromParcel(parcel) }
+                        List(imagesSize) { parcelableCreator<AiAssistantImageBean>().createFromParcel(parcel) }
                     } else null,
                     // 解析 isExpanded，默认false
                     parcel.readInt() != 0

@@ -2,6 +2,7 @@ package com.briviza.ttwa.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable by hand. The read order below must match writeToParcel exactly.
@@ -34,7 +35,7 @@ data class AiAssistantPersonaBean(
                             val listSize = parcel.readInt()
                             // Each scene is read inline, so AiSceneBean's read and write must stay
                             // symmetric.
-                            List(listSize) { AiSceneBean.CREATOR.createFromParcel(parcel) }
+                            List(listSize) { parcelableCreator<AiSceneBean>().createFromParcel(parcel) }
                         } else null,
                         parcel.readString()
                     )

@@ -2,6 +2,7 @@ package com.briviza.ttwa.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class AlipayResult(
     var alipay_trade_app_pay_response: AlipayResponse?,
@@ -17,7 +18,7 @@ data class AlipayResult(
         } else {
             parcel.writeInt(1)
             // Written inline with no class name, so it is read back through
-            // AlipayResponse.CREATOR.
+            // parcelableCreator<AlipayResponse>().
             response.writeToParcel(parcel, flags)
         }
         parcel.writeString(sign)
@@ -33,7 +34,7 @@ data class AlipayResult(
             // Reads in writeToParcel's order: flag, response, sign, sign_type. A 0 flag gives a
             // null response and reads nothing more for it.
             return AlipayResult(
-                if (parcel.readInt() == 0) null else AlipayResponse.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<AlipayResponse>().createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readString()
             )

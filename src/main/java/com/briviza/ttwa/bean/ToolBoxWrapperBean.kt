@@ -1,0 +1,3 @@
+package com.briviza.ttwa.bean
+
+data class ToolBoxWrapperBean(var items: List<ToolBoxBean>?)
