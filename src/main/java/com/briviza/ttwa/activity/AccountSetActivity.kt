@@ -69,8 +69,8 @@ class AccountSetActivity : BindActivity<ActivityAccountSetBinding>() {
                     1,
                     1,
                     1,
-                    object : OnResultCallbackListener<LocalMedia?> {
-                        override fun onResult(result: ArrayList<LocalMedia?>?) {
+                    object : OnResultCallbackListener<LocalMedia> {
+                        override fun onResult(result: ArrayList<LocalMedia>?) {
                             // Only the first picked item is used. A blank path stops here, so no
                             // upload is started.
                             val path = PickPhotoUtils.getPickPhotoPath(result?.firstOrNull())

@@ -511,12 +511,12 @@ class CWDetailActivity : BindActivity<ActivityCwdetailBinding>() {
             progressDialog.show()
         }else {
             HttpSdx.postString(this, ParamsString("app/ylh_video_err/add").add("err_msg", msg).add("err_code", adStatus.toString()),
-                onSuccess = {
+                successCallback = {
                     currentLevel = 0
                     binding.titleTv.setDrawableEnd(0)
                     toast(this, "已解锁")
                 },
-                onFail = {toast(this, "网络服务器故障，请重试！${it.message}")}
+                failCallback = {toast(this, "网络服务器故障，请重试！${it.message}")}
             )
         }
     }

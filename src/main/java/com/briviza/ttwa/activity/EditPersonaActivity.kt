@@ -252,7 +252,7 @@ class EditPersonaActivity: BindActivity<ActivityEditPersonaBinding>() {
             return
         }
 
-        getProgressDialog().show()
+        progressDialog.show()
         val params = ParamsString("app/ai_assistant/save_persona")
             .add("industry", selectedIndustry)
             .add("identity", selectedIdentity)
@@ -264,7 +264,7 @@ class EditPersonaActivity: BindActivity<ActivityEditPersonaBinding>() {
             .toObservableResponse(CommonBean::class.java)
             .lifeOnMain(this)
             .subscribe({ bean ->
-            getProgressDialog().dismiss()
+            progressDialog.dismiss()
             XPopup.Builder(this)
                 .asConfirm(
                     "温馨提示", "人设保存成功！", "", "确定",
@@ -278,7 +278,7 @@ class EditPersonaActivity: BindActivity<ActivityEditPersonaBinding>() {
                 )
                 .show()
         }, { fail ->
-            getProgressDialog().dismiss()
+            progressDialog.dismiss()
             // Falls back to a generic message when the error carries no text.
             toast(this, isNullOrEmptyElse(fail.message, "保存失败，请重试！"))
         })

@@ -103,8 +103,8 @@ class MakeActivity : BindActivity<ActivityMakeBinding>() {
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.roundRadius = getDp(4f)
-                indicator.lineWidth = getDp(16)
-                indicator.yOffset = getDp(4)
+                indicator.lineWidth = getDp(16f)
+                indicator.yOffset = getDp(4f)
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
 
                 return indicator

@@ -41,7 +41,7 @@ class MakeAiActivity : BindActivity<ActivityMakeAiBinding>() {
 
     private var makeSceneId = ""
     //历史记录提示条目
-    private val historyTipItem = AiMsgBean(type = 28)
+    private val historyTipItem = AiMsgBean(itemType = 28)
 
     private val historyDialogList = arrayListOf<AiMsgBean>()
 
@@ -125,9 +125,9 @@ class MakeAiActivity : BindActivity<ActivityMakeAiBinding>() {
         if (classifyList.isNotEmpty()) {
             adapterList.addData(
                 AiMsgBean(
-                    type = 24,
+                    itemType = 24,
                     content = makeBean?.pre_tips,
-                    itemList = classifyList
+                    list = classifyList
                 )
             )
         }
@@ -211,17 +211,17 @@ class MakeAiActivity : BindActivity<ActivityMakeAiBinding>() {
         // flag, re-enable the send button and clear the adapter's sending state.
         isSending = true
         binding.sendMsgIv.isEnabled = false
-        adapterList.setSending(true)
+        adapterList.isSending = true
         //添加提问项和回复中的条目
         adapterList.addData(
             AiMsgBean(
-                type = 20,
+                itemType = 20,
                 content = questionText
             )
         )
         // This waiting row (type 26) is kept by reference so either result handler can remove it
         // before adding the type 22 answer.
-        val msgWaitingAnswer = AiMsgBean(type = 26)
+        val msgWaitingAnswer = AiMsgBean(itemType = 26)
         adapterList.addData(msgWaitingAnswer)
         //滚动至底部
         KeyboardUtils.hideSoftInput(binding.inputMsgEt)
@@ -240,7 +240,7 @@ class MakeAiActivity : BindActivity<ActivityMakeAiBinding>() {
                 adapterList.remove(msgWaitingAnswer)
                 adapterList.addData(
                     AiMsgBean(
-                        type = 22,
+                        itemType = 22,
                         content = it.answer.isNullOrEmptyElse("获取为空，请换个说法重试！").trim()
                     )
                 )
@@ -248,18 +248,18 @@ class MakeAiActivity : BindActivity<ActivityMakeAiBinding>() {
                 scrollToBottom()
                 isSending = false
                 binding.sendMsgIv.isEnabled = true
-                adapterList.setSending(false)
+                adapterList.isSending = false
             }, {
                 adapterList.remove(msgWaitingAnswer)
                 adapterList.addData(
                     AiMsgBean(
-                        type = 22,
+                        itemType = 22,
                         content = it.message.isNullOrEmptyElse("获取出错，请换个说法重试！")
                     )
                 )
                 isSending = false
                 binding.sendMsgIv.isEnabled = true
-                adapterList.setSending(false)
+                adapterList.isSending = false
             })
     }
 
@@ -289,7 +289,7 @@ class MakeAiActivity : BindActivity<ActivityMakeAiBinding>() {
                     for (msgBean in it) {
                         msgList.add(
                             AiMsgBean(
-                                type = if (msgBean.type == "q") 20 else 22,
+                                itemType = if (msgBean.type == "q") 20 else 22,
                                 content = msgBean.content
                             )
                         )

@@ -133,11 +133,11 @@ class MattingEditActivity : BindActivity<ActivityMattingEditBinding>() {
             // 把之前选中的数据取消
             val categoryBean = adapterCategory.getItemOrNull(selectedCategoryPos)
             if (categoryBean != null) {
-                categoryBean.isSelected = 0
+                categoryBean.selected = 0
                 adapterCategory.setData(selectedCategoryPos, categoryBean)
             }
             // 下面是把点击的数据更新
-            bgCategoryBean.isSelected = 1
+            bgCategoryBean.selected = 1
             selectedCategoryPos = position
             adapterCategory.setData(position, bgCategoryBean)
 
@@ -157,7 +157,7 @@ class MattingEditActivity : BindActivity<ActivityMattingEditBinding>() {
         adapterStyle.setOnItemClickListener { _, _, position ->
             // 原来选中的
             val selectBean = adapterStyle.data.takeWhen { it.id == selectedStyleId }
-            selectBean?.isSelected = false
+            selectBean?.selected = false
             val bgList = adapterStyle.getItemOrNull(position)
             // An out-of-range position still refreshes the list, so the cleared old selection is
             // shown.
@@ -165,7 +165,7 @@ class MattingEditActivity : BindActivity<ActivityMattingEditBinding>() {
                 adapterStyle.notifyDataSetChanged()
                 return@setOnItemClickListener
             }
-            bgList.isSelected = true
+            bgList.selected = true
             selectedStyleId = bgList.id ?: ""
             adapterStyle.notifyDataSetChanged()
             ImageLoader.showOriginImage(this, binding.ivBg, bgList.img)
@@ -215,7 +215,7 @@ class MattingEditActivity : BindActivity<ActivityMattingEditBinding>() {
                     adapterStyle.setList(null)
                 } else {
                     // The first category is preselected and its first page is loaded.
-                    list[0].isSelected = 1
+                    list[0].selected = 1
                     selectedCategoryPos = 0
                     adapterCategory.setList(list)
                     currentCategoryId = list.first().id ?: ""
@@ -248,7 +248,7 @@ class MattingEditActivity : BindActivity<ActivityMattingEditBinding>() {
                     // When a loaded page contains the currently selected style, it is marked again
                     // so the highlight survives paging and category switches.
                     val bean = list.takeWhen { it.id == selectedStyleId }
-                    bean?.isSelected = true
+                    bean?.selected = true
                 }
                 setListData(adapterStyle, listBean)
             }, { throwable ->
@@ -326,7 +326,7 @@ class MattingEditActivity : BindActivity<ActivityMattingEditBinding>() {
         binding.contentLayout.visibility = View.VISIBLE
         // The panel slides up from 240dp below its resting place. The mask becomes visible first
         // so it is shown during the slide.
-        val animator = ObjectAnimator.ofFloat(binding.contentLayout, View.TRANSLATION_Y, 240.getDp(), 0F)
+        val animator = ObjectAnimator.ofFloat(binding.contentLayout, View.TRANSLATION_Y, 240.getDp().toFloat(), 0F)
         animator.duration = animDuration
         animator.start()
     }
@@ -335,7 +335,7 @@ class MattingEditActivity : BindActivity<ActivityMattingEditBinding>() {
      * 隐藏动画
      */
     private fun hideBgContent() {
-        val animator = ObjectAnimator.ofFloat(binding.contentLayout, View.TRANSLATION_Y, 0F, 240.getDp())
+        val animator = ObjectAnimator.ofFloat(binding.contentLayout, View.TRANSLATION_Y, 0F, 240.getDp().toFloat())
         animator.duration = animDuration
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {

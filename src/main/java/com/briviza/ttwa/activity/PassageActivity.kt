@@ -62,10 +62,10 @@ class PassageActivity : BindActivity<ActivityPassageBinding>() {
             val item = adapterType.getItemOrNull(position) ?: return@setOnItemClickListener
             // setData replaces the item at that position so the adapter redraws it with the new
             // selection state.
-            item.isSelected = true
+            item.selected = true
             adapterType.setData(position, item)
             adapterType.getItemOrNull(beforePosType)?.let {
-                it.isSelected = false
+                it.selected = false
                 adapterType.setData(beforePosType, it)
             }
             beforePosType = position

@@ -122,8 +122,8 @@ class ScanCWActivity : BindActivity<ActivityScanCwactivityBinding>() {
             override fun getIndicator(context: Context): IPagerIndicator {
                 return LinePagerIndicator(context).apply {
                     roundRadius = getDp(4f)
-                    lineWidth = getDp(12)
-                    yOffset = getDp(4)
+                    lineWidth = getDp(12f)
+                    yOffset = getDp(4f)
                     mode = LinePagerIndicator.MODE_EXACTLY
                 }
             }

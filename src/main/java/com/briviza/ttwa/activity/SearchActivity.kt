@@ -102,7 +102,7 @@ class SearchActivity : BindActivity<ActivitySearchBinding>() {
         Preferences.setSearchHistory(this, searchHistory)
 
         if (showLoading) {
-            getProgressDialog().show()
+            progressDialog.show()
         }
         val params = ParamsString("app/copywriting/search")
             .add("pageNo", pageNo.toString())
@@ -113,7 +113,7 @@ class SearchActivity : BindActivity<ActivitySearchBinding>() {
             .toObservableListBean(CopywritingBean::class.java)
             .lifeOnMain(this)
             .subscribe( {
-                getProgressDialog().dismiss()
+                progressDialog.dismiss()
                 binding.historyLayout.visibility = View.GONE
                 binding.recyclerView.visibility = View.VISIBLE
                 binding.emptyView.dismiss()
@@ -153,7 +153,7 @@ class SearchActivity : BindActivity<ActivitySearchBinding>() {
                     adapterList.loadMoreModule.loadMoreComplete()
                 }
             }, {
-                getProgressDialog().dismiss()
+                progressDialog.dismiss()
                 adapterList.setList(null)
                 binding.emptyView.showEmptyView(R.mipmap.search_empty_icon, it.message)
             })

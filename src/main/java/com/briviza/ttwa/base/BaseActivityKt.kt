@@ -29,3 +29,5 @@ fun <T,VH : BaseViewHolder> BaseQuickAdapter<T,VH>.setListData(listBean: ListBea
         this.loadMoreModule.loadMoreEnd(true)
     }
 }
+
+fun <T,VH : BaseViewHolder> setListData(adapter: BaseQuickAdapter<T,VH>, listBean: ListBean<T>?) = adapter.setListData(listBean)

@@ -92,7 +92,7 @@ class AiAssistantContentFragment : BaseFragment<FragmentAiAssistantContentBindin
             hideGeneratingState()
             getRecommendData()
         }
-        VideoADUtil.instance.loadAD(context, videoAdCallback)
+        VideoADUtil.getInstance().loadAD(context, videoAdCallback)
         getRecommendData()
     }
 
@@ -309,7 +309,7 @@ class AiAssistantContentFragment : BaseFragment<FragmentAiAssistantContentBindin
     }
 
     private fun watchAdAndExecute(act: BaseActivity, onSuccess: () -> Unit) {
-        VideoADUtil.instance.showAdsView { msg, status ->
+        VideoADUtil.getInstance().showAdsView { msg, status ->
             if (status == ADStatus.LOADING.ordinal || status == ADStatus.LOAD_AND_PLAY.ordinal) {
                 toast(act, msg)
                 act.progressDialog.show()
@@ -350,7 +350,7 @@ class AiAssistantContentFragment : BaseFragment<FragmentAiAssistantContentBindin
 
         override fun onADClose() {
             super.onADClose()
-            VideoADUtil.instance.reLoad()
+            VideoADUtil.getInstance().reLoad()
             if (!hasReward) return
             hasReward = false
             retryTime = 1
@@ -359,11 +359,11 @@ class AiAssistantContentFragment : BaseFragment<FragmentAiAssistantContentBindin
     }
 
     internal val adapterList = AiAssistantAdapter(
-        onItemOperation = { item, operation, position ->
+        onOperationClick = { item, operation, position ->
             handleItemOperation(item, operation, position)
         },
-        onItemShare = { item -> handleItemShare(item) },
-        onItemCopy = { item -> handleItemCopy(item) }
+        onShareClick = { item -> handleItemShare(item) },
+        onCopyClick = { item -> handleItemCopy(item) }
     )
 
     private fun handleItemOperation(item: AiAssistantItemBean, operation: String, position: Int) {

@@ -23,6 +23,10 @@ public abstract class MyCountDownTimer {
         mCountdownInterval = countDownInterval;
     }
 
+    public long getMillisInFuture() {
+        return mMillisInFuture;
+    }
+
     /**设置总时间*/
     public void setMillisInFuture(long millisInFuture){
         // Resets progress but leaves any queued tick message in place.

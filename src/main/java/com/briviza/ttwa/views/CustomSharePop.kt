@@ -49,7 +49,7 @@ class CustomSharePop private constructor(
         super.onCreate()
         // The API object is created and registered again every time the popup is created.
         wxApi = WXAPIFactory.createWXAPI(context, null)
-        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        wxApi.registerApp("YOUR_WX_APP_ID");
         wxReq = SendMessageToWX.Req()
         // A blank title falls back to the default heading. The content row is hidden when the
         // content is blank.

@@ -30,7 +30,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.pay_entry)
 
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID")
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID")
         api?.run {
             try {
                 handleIntent(intent, this@WXEntryActivity)
