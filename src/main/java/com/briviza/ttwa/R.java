@@ -919,6 +919,9 @@ public final class R {
         public static final int tip_nine_slice = 2131951986;
         public static final int tips_str = 2131951990;
         public static final int warning_str = 2131952001;
+        public static final int aes_key = 2131952100;
+        public static final int base_url = 2131952101;
+        public static final int matting_url = 2131952102;
 
         private string() {
         }

@@ -1,8 +1,9 @@
-package com.briviza.baselibrary.base;
+package com.briviza.ttwa.base;
 
 import android.content.Context;
 
-import com.briviza.baselibrary.utils.StringUtils;
+import com.briviza.ttwa.MyApplication;
+import com.briviza.ttwa.utils.StringUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -16,8 +17,8 @@ public class Params<V> {
     public String url = "";
     private final Context context;
 
-    public Params(Context context) {
-        this.context = context;
+    public Params() {
+        this.context = MyApplication.getContext();
     }
 
     public Params<V> add(String key, V value) {

@@ -1,13 +1,11 @@
-package com.briviza.baselibrary.base;
-
-import android.content.Context;
+package com.briviza.ttwa.base;
 
 /**
  * 仅为上传字符串参数
  */
 public class ParamsString extends Params<String> {
-    public ParamsString(Context context) {
-        super(context);
+    public ParamsString() {
+        super();
     }
 
     /**
@@ -19,8 +17,8 @@ public class ParamsString extends Params<String> {
         return this;
     }
 
-    public ParamsString(Context context, String url) {
-        super(context);
+    public ParamsString(String url) {
+        super();
         this.url = url;
     }
 

@@ -14,8 +14,8 @@ class ControlInfoConsumer(
     private val onlyCopy: Boolean,
     private val context: Context
 ) :
-    Consumer<Any?> {
-    override fun accept(t: Any?) {
+    Consumer<Any> {
+    override fun accept(t: Any) {
         // Any payload that is not a ControlBean throws ClassCastException here.
         t as ControlBean
         progressDialog.dismiss()

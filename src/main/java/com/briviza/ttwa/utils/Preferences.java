@@ -45,6 +45,14 @@ public class Preferences {
     private static final String MATTING_ORIGINAL_PHOTO = "matting_original_photo";
     private static final String UNLOCKED_IDS = "unlocked_id";
     private static final String VIEWED_AD_IDS = "viewed_ids";
+    private static final String IS_REVIEWING = "is_reviewing";
+    private static final String NE_WX_SHARE = "ne_wx_share";
+    private static final String SHARE_PYQ_ON = "share_pyq_on";
+    private static final String SHARE_PYQ_COUNTER = "share_pyq_counter";
+    private static final String WX_MNP_DESC = "wx_mnp_desc";
+    private static final String WX_MNP_ITEM_ID = "wx_mnp_item_id";
+    private static final String WX_MNP_FT = "wx_mnp_ft";
+    private static final String WX_MNP_PIC = "wx_mnp_pic";
 
     public static void setTopicHeaderCache(Context context, String headerJson) {
         saveString(context, TOPIC_HEADER_CACHE, headerJson);
@@ -362,6 +370,38 @@ public class Preferences {
 
     public static int getUserLevel(Context context) {
         return getInt(context, USER_LEVEL, 0);
+    }
+
+    public static void setIsReviewing(Context context, boolean isReviewing) {
+        saveBoolean(context, IS_REVIEWING, isReviewing);
+    }
+
+    public static void setNeWxShare(Context context, boolean neWxShare) {
+        saveBoolean(context, NE_WX_SHARE, neWxShare);
+    }
+
+    public static void setSharePyqOn(Context context, boolean sharePyqOn) {
+        saveBoolean(context, SHARE_PYQ_ON, sharePyqOn);
+    }
+
+    public static void setSharePyqCounter(Context context, int counter) {
+        saveInt(context, SHARE_PYQ_COUNTER, counter);
+    }
+
+    public static void setWxMnpDesc(Context context, String desc) {
+        saveString(context, WX_MNP_DESC, desc);
+    }
+
+    public static void setWxMnpItemId(Context context, String itemId) {
+        saveString(context, WX_MNP_ITEM_ID, itemId);
+    }
+
+    public static void setWxMnpFt(Context context, String fileType) {
+        saveString(context, WX_MNP_FT, fileType);
+    }
+
+    public static void setWxMnpPic(Context context, String pic) {
+        saveString(context, WX_MNP_PIC, pic);
     }
 
     // boolean preference
