@@ -63,6 +63,7 @@ public class AndroidResources {
             run(aapt2, "compile", "--dir", res.toString(), "-o", zip.toString());
             link.add("-R"); link.add(zip.toString());
         }
+        if (opt.containsKey("assets") && Files.isDirectory(Paths.get(opt.get("assets")))) { link.add("-A"); link.add(opt.get("assets")); }
         Path appZip = compiled.resolve("app.zip");
         run(aapt2, "compile", "--dir", opt.get("res"), "-o", appZip.toString());
         link.add("-R"); link.add(appZip.toString());
@@ -240,12 +241,14 @@ public class AndroidResources {
         }
     }
 
-    // only .class files (no META-INF/*, no module-info): they join the module's own output
+    // only .class files (no other META-INF/*, no module-info) and Kotlin module files: they join the module's own output
     static void unzipClasses(Path jar, Path dest) throws IOException {
         try (ZipInputStream in = new ZipInputStream(Files.newInputStream(jar))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
                 String n = e.getName();
-                if (e.isDirectory() || !n.endsWith(".class") || n.startsWith("META-INF/") || n.endsWith("module-info.class")) continue;
+                // .kotlin_module files tell kotlinc where a library's top-level functions live
+                boolean kotlinModule = n.startsWith("META-INF/") && n.endsWith(".kotlin_module");
+                if (e.isDirectory() || !kotlinModule && (!n.endsWith(".class") || n.startsWith("META-INF/") || n.endsWith("module-info.class"))) continue;
                 Path out = dest.resolve(n).normalize();
                 if (!out.startsWith(dest)) continue;
                 Files.createDirectories(out.getParent());

@@ -22,42 +22,50 @@ fun toast(ctx: Context, msg: String?) = Toast.makeText(ctx, msg ?: "", Toast.LEN
 
 fun toast(msg: String?, ctx: Context) = toast(ctx, msg)
 
+@JvmName("toastOn")
 fun Context.toast(msg: String?) = toast(this, msg)
 
+@JvmName("toastText")
 fun String.toast(ctx: Context) = toast(ctx, this)
 
 fun isLogin(ctx: Context): Boolean = Preferences.isLogin(ctx)
 
+@JvmName("isLoginOn")
 fun Context.isLogin(): Boolean = isLogin(this)
 
 fun isVip(ctx: Context): Boolean = Preferences.getUserLevel(ctx) == 1
 
+@JvmName("isVipOn")
 fun Context.isVip(): Boolean = isVip(this)
 
 fun showLoginPop(ctx: Context) {
     XPopup.Builder(ctx).asCustom(CustomLoginPop(ctx)).show()
 }
 
+@JvmName("showLoginPopOn")
 fun Context.showLoginPop() = showLoginPop(this)
 
 fun showBuyVipPop(ctx: Context) = BuyVipActivity.open(ctx)
 
 fun openAct(ctx: Context, cls: Class<out Activity>) = ctx.startActivity(Intent(ctx, cls))
 
+@JvmName("openActOn")
 fun Context.openAct(cls: Class<*>) = startActivity(Intent(this, cls))
 
 fun getDp(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
 fun getDp(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
 
+@JvmName("getDpOf")
 fun Int.getDp(): Int = getDp(this)
 
-val Int.dp: Int get() = getDp(this)
+val Int.dp: Int @JvmName("dpOfInt") get() = getDp(this)
 
-val Float.dp: Float get() = getDp(this)
+val Float.dp: Float @JvmName("dpOfFloat") get() = getDp(this)
 
 fun dpToPx(ctx: Context, dp: Int): Int = (dp * ctx.resources.displayMetrics.density + 0.5f).toInt()
 
+@JvmName("isNullOrEmptyElseOn")
 infix fun String?.isNullOrEmptyElse(def: String): String = if (this.isNullOrEmpty()) def else this
 
 fun isNullOrEmptyElse(v: String?, def: String): String = v isNullOrEmptyElse def

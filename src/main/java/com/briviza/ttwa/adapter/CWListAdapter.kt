@@ -299,7 +299,7 @@ class CWListAdapter :
     private fun initPicList(
         holder: BaseViewHolder,
         picList: ArrayList<MediaBean>?,
-        cwId: String
+        cwId: String?
     ) {
         picList ?: return
         if (picList.isEmpty()) return

@@ -30,4 +30,5 @@ fun <T,VH : BaseViewHolder> BaseQuickAdapter<T,VH>.setListData(listBean: ListBea
     }
 }
 
+@JvmName("setListDataOf")
 fun <T,VH : BaseViewHolder> setListData(adapter: BaseQuickAdapter<T,VH>, listBean: ListBean<T>?) = adapter.setListData(listBean)

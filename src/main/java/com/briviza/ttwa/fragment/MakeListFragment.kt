@@ -48,7 +48,7 @@ class MakeListFragment : BaseFragment<FragmentMakeListBinding>() {
             getListData()
         }
 
-        adapterList.loadMoreModule.setEnableLoadMore(true)
+        adapterList.loadMoreModule.isEnableLoadMore = true
         adapterList.loadMoreModule.setOnLoadMoreListener {
             getListData(false)
         }

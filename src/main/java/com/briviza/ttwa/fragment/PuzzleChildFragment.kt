@@ -50,7 +50,7 @@ class PuzzleChildFragment : BaseFragment<FragmentListBinding>() {
             getListData()
         }
 
-        adapterList.loadMoreModule.setEnableLoadMore(true)
+        adapterList.loadMoreModule.isEnableLoadMore = true
         adapterList.loadMoreModule.setOnLoadMoreListener {
             getListData(false)
         }
