@@ -895,14 +895,6 @@ class Api {
         return model.files.containsKey(key) ? ossView() + "/" + key : null;
     }
 
-    boolean setVip(String phone, boolean vip) {
-        User u = model.userByPhone(phone);
-        if (u == null) return false;
-        u.level = vip ? 1 : 0;
-        u.vip_end_time = vip ? LocalDateTime.now().plusDays(366).format(TIME) : "";
-        return true;
-    }
-
     // ---------------------------------------------------------------- uploads (OSS stand-in)
 
     /** app/oss/sign: signs a canonical request whose resource is a file name this server handed out. */

@@ -62,7 +62,7 @@ public class ApiServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final byte[] key;
-    private final Api api;
+    final Api api;
     private final String base;
 
     private ApiServer(int port, String aesKey) throws IOException {
@@ -117,9 +117,6 @@ public class ApiServer {
 
     /** Back-office reply to a user's feedback: becomes a notice and raises feedback/isReply. */
     public boolean replyFeedback(String phone, String text) { synchronized (api) { return api.replyFeedback(phone, text); } }
-
-    /** Back-office membership grant or removal (billing itself is not rebuilt). */
-    public boolean setVip(String phone, boolean vip) { synchronized (api) { return api.setVip(phone, vip); } }
 
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
