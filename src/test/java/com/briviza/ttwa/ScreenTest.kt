@@ -28,9 +28,19 @@ import java.time.Duration
 abstract class ScreenTest {
     lateinit var server: ApiServer
 
+    /** Waits while another test run on this machine holds the port. */
     @Before
     fun startServer() {
-        server = ApiServer.start(8089, null)
+        val end = System.currentTimeMillis() + 300_000
+        while (true) {
+            try {
+                server = ApiServer.start(8089, null)
+                return
+            } catch (e: IllegalStateException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(200)
+            }
+        }
     }
 
     @After
