@@ -44,6 +44,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -496,7 +498,8 @@ class Api {
             case "cw1" -> Set.of("single_pay", "member");
             case "cw2" -> Set.of("share_wx", "comment", "ylh_video", "single_pay", "member");
             case "st1", "st2" -> Set.of("ylh_video", "single_pay", "member");
-            case "ai1", "ai2" -> Set.of("ylh_video", "member");
+            case "ai1" -> Set.of("member");
+            case "ai2" -> Set.of("ylh_video", "member");
             default -> Set.of();
         };
     }
@@ -608,7 +611,7 @@ class Api {
             list = newestFirst(u.favMotto).stream().map(model::motto).filter(m -> m != null).toList();
         } else {
             Set<String> types = new LinkedHashSet<>();
-            if (type != null) {
+            if (type != null && !type.isEmpty()) { // "" (nothing chosen yet): every quote
                 types.add(type);
                 for (JsonElement g : model.array("motto_types")) {
                     if (str(g.getAsJsonObject(), "id").equals(type)) {
@@ -723,21 +726,29 @@ class Api {
         String name = sceneName(scene);
         if (name == null) return Reply.fail(1, "未知的场景：" + scene);
         Persona p = persona(u);
-        List<Long> ids = p.feeds.computeIfAbsent(p.version + ":" + scene, k -> {
+        List<Long> ids = p.feeds.get(p.version + ":" + scene);
+        if (ids == null) {
+            // generated in the background; until then the feed says "generating"
             List<Long> made = new ArrayList<>();
-            for (int i = 0; i < 3; i++) {
-                AiItem item = new AiItem();
-                item.id = model.nextId++;
-                item.owner = u == null ? 0 : u.id;
-                item.scene = scene;
-                item.text = ai.assistantText(p, name, i);
-                item.imageName = "ai_" + item.id;
-                item.level = i == 0 ? 0 : 2;
-                model.aiItems.put(item.id, item);
-                made.add(item.id);
-            }
-            return made;
-        });
+            p.feeds.put(p.version + ":" + scene, made);
+            CompletableFuture.runAsync(() -> {   // the writing takes about a second
+                synchronized (this) {
+                    for (int i = 0; i < 3; i++) {
+                        AiItem item = new AiItem();
+                        item.id = model.nextId++;
+                        item.owner = u == null ? 0 : u.id;
+                        item.scene = scene;
+                        item.text = ai.assistantText(p, name, i);
+                        item.imageName = "ai_" + item.id;
+                        item.level = i;
+                        model.aiItems.put(item.id, item);
+                        made.add(item.id);
+                    }
+                }
+            }, CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS));
+        }
+        if (ids == null || ids.isEmpty()) return Reply.ok(map("items", List.of(), "persona_version", p.version, "scene", scene,
+                "state", "generating", "retry_after", 1));
         List<Map<String, Object>> items = ids.stream().map(model.aiItems::get).map(this::aiBean).toList();
         return Reply.ok(map("items", items, "persona_version", p.version, "scene", scene, "state", "ready", "retry_after", 0));
     }
@@ -792,8 +803,12 @@ class Api {
         String key = "ai:" + item.id;
         boolean ok = allowed(u, key, item.level);
         if (!ok) u.lastLocked = key;
+        Set<String> on = ok ? Set.of() : offers("ai", item.level);
+        List<String> options = new ArrayList<>();
+        if (on.contains("ylh_video")) options.add("watch_ad");
+        if (on.contains("member")) options.add("membership");
         return Reply.ok(map("id", String.valueOf(item.id), "operation", r.s("operation", "share"),
-                "state", ok ? "allowed" : "ad_required", "options", ok ? List.of() : List.of("watch_ad", "membership")));
+                "state", ok ? "allowed" : options.contains("watch_ad") ? "ad_required" : "membership_required", "options", options));
     }
 
     // ---------------------------------------------------------------- sign-in and users

@@ -118,6 +118,20 @@ public class ApiServer {
     /** Back-office reply to a user's feedback: becomes a notice and raises feedback/isReply. */
     public boolean replyFeedback(String phone, String text) { synchronized (api) { return api.replyFeedback(phone, text); } }
 
+    /** Back-office view of a user's feedback (app/suggest/feedback), oldest first: {text, image url or ""}. */
+    public java.util.List<String[]> feedback(String phone) {
+        synchronized (api) { return api.model.userByPhone(phone).feedbacks.stream().map(f -> new String[] { f.propose, f.img }).toList(); }
+    }
+
+    /** Back-office statistics: a usage counter (e.g. "ai_assistant_copy"), 0 when never counted. */
+    public int counter(String name) { synchronized (api) { return api.model.counters.getOrDefault(name, 0); } }
+
+    /** Back-office setting: the level app/matting/config sends (1: the cut-out is for members). 0 in the seed. */
+    public void setMattingLevel(int level) { synchronized (api) { api.model.config.getAsJsonObject("matting").addProperty("level", level); } }
+
+    /** How many times a counted action (e.g. "mosaic_export", from app/mosaic/export) was reported. */
+    public int count(String name) { synchronized (api) { return api.model.counters.getOrDefault(name, 0); } }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         Path config = Path.of(args.length > 1 ? args[1] : "src/main/res/values/config.xml");

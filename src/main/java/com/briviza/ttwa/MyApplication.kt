@@ -3,9 +3,12 @@ package com.briviza.ttwa
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.briviza.ttwa.utils.CustomUpdateParse
+import com.briviza.ttwa.utils.OKHttpUpdateHttpService
 import com.briviza.ttwa.utils.StringUtils
 import com.orhanobut.logger.AndroidLogAdapter
 import com.orhanobut.logger.Logger
+import com.xuexiang.xupdate.XUpdate
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import okhttp3.OkHttpClient
 import rxhttp.RxHttpPlugins
@@ -25,7 +28,8 @@ class MyApplication : Application() {
             .setBaseUrl(getString(R.string.base_url))
             .setCommonHeaders { StringUtils.getRequestHeaderMap(this) }
 
-        // XUpdate set-up goes here (after RxHttp: its OKHttpUpdateHttpService requests through RxHttp).
+        // XUpdate after RxHttp: its OKHttpUpdateHttpService requests through RxHttp.
+        XUpdate.get().isGet(false).setIUpdateHttpService(OKHttpUpdateHttpService()).setIUpdateParser(CustomUpdateParse(this)).init(this)
     }
 
     fun addActivity(activity: Activity) {

@@ -292,7 +292,7 @@ class CWDetailActivity : BindActivity<ActivityCwdetailBinding>() {
      */
     private fun saveDataToHistory(){
         if (!isFinishing && !isDestroyed){
-            if (CommonUtil.isWsAndCameraPermissionGranted(this)){
+            if (!CommonUtil.isWsAndCameraPermissionGranted(this)){
                 CommonUtil.requestWsAndCameraPermission(this)
                 { isGranted ->
                     if (isGranted){
@@ -312,7 +312,7 @@ class CWDetailActivity : BindActivity<ActivityCwdetailBinding>() {
      */
     private fun saveMedia(){
         if (!isAvailableUse()) return
-        if (CommonUtil.isWsAndCameraPermissionGranted(this)){
+        if (!CommonUtil.isWsAndCameraPermissionGranted(this)){
             CommonUtil.requestWsAndCameraPermission(this)
             { isGranted ->
                 if (isGranted){

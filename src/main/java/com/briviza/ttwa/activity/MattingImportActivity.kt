@@ -186,7 +186,7 @@ class MattingImportActivity : BindActivity<ActivityMattingImportBinding>() {
 
     private fun mattingPicAndSave(imgUrl: String) {
         Logger.t("frag").i("mattingPic------imgUrl---->$imgUrl")
-        RxHttp.get("https://picupapi.tukeli.net/api/v1/mattingByUrl")
+        RxHttp.get(getString(R.string.matting_url))
             .addHeader("APIKEY", apiKey)
             .add("url", imgUrl)
             .toObservable(PicupBean::class.java)

@@ -24,7 +24,7 @@ class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler {
         super.onCreate(savedInstanceState)
         setContentView(PayResultBinding.inflate(layoutInflater).root)
 
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID")
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID")
         try {
             api?.handleIntent(intent, this)
         } catch (e: Exception) {

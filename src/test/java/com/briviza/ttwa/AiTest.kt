@@ -1,0 +1,227 @@
+package com.briviza.ttwa
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.content.Context
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.briviza.ttwa.activity.BuyVipActivity
+import com.briviza.ttwa.activity.EditPersonaActivity
+import com.briviza.ttwa.activity.MainActivity
+import com.briviza.ttwa.activity.MakeActivity
+import com.briviza.ttwa.activity.MakeAiActivity
+import com.briviza.ttwa.base.ParamsString
+import com.briviza.ttwa.bean.AiAssistantPersonaBean
+import com.donkingliang.labels.LabelsView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowView
+import rxhttp.RxHttp
+
+/** J28 to J32: AI creation (scenes, chat) and the AI assistant tab (feed, item actions, persona). */
+class AiTest : ScreenTest() {
+
+    private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { login(it) }
+
+    /** The first visible TextView under [root] whose text contains [text]. */
+    private fun View.text(text: String): TextView? {
+        if (visibility != View.VISIBLE) return null
+        if (this is TextView && this.text.contains(text)) return this
+        if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).text(text)?.let { return it }
+        return null
+    }
+
+    private fun Activity.text(text: String) = window.decorView.text(text)
+
+    /** The list row holding [v]. */
+    private fun row(v: View): View = if (v.parent is RecyclerView) v else row(v.parent as View)
+
+    private fun clip(a: Activity) = (a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.getItemAt(0)?.text.toString()
+
+    /** Home toolbox "AI写作" → MakeActivity → the scene titled [scene] → MakeAiActivity. */
+    private fun openScene(scene: String): Pair<MakeActivity, MakeAiActivity> {
+        val main = main()
+        waitUntil("toolbox") { main.text("AI写作") != null }
+        row(main.text("AI写作")!!).performClick()
+        val make = next(main, MakeActivity::class.java)
+        waitUntil("scenes") { make.text(scene) != null }
+        row(make.text(scene)!!).performClick()
+        return make to next(make, MakeAiActivity::class.java)
+    }
+
+    /** A finger pulling [v] down, as SwipeRefreshLayout expects. */
+    private fun pullDown(v: View) {
+        ShadowView.setUseRealViewAnimations(true)
+        val t = SystemClock.uptimeMillis()
+        val x = v.width / 2f
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0))
+        for (y in 1..10) v.dispatchTouchEvent(MotionEvent.obtain(t, t + y * 10, MotionEvent.ACTION_MOVE, x, 10f + y * 80, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 810f, 0))
+        // the spinner's animation ends in a drawn frame: draw a few, as the display would
+        val frame = Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888))
+        repeat(20) { idle(50); v.draw(frame) }
+        ShadowView.setUseRealViewAnimations(false)
+    }
+
+    @Test
+    fun toolboxOpensScenesByTypeAndSceneOpensChat() {
+        val (make, chat) = openScene("日常分享")
+        assertTrue(make.texts().containsAll(listOf("朋友圈", "营销推广", "日常分享", "节日祝福", "记录生活点滴")))
+        assertFalse("other type's scene", make.texts().contains("新品推广"))
+        make.text("营销推广")!!.performClick()
+        waitUntil("second type") { make.text("新品推广") != null }
+        assertEquals("日常分享", chat.findViewById<TextView>(R.id.title_tv).text.toString())
+        assertEquals("输入你想分享的事情", chat.findViewById<TextView>(R.id.inputMsgEt).hint.toString())
+    }
+
+    @Test
+    fun chatAsksPresetAndTypedQuestionsCopiesAnswerAndShowsHistoryOnPullDown() {
+        val (make, chat) = openScene("日常分享")
+        waitUntil("preset") { chat.text("告诉我今天发生了什么") != null }
+        row(chat.text("周末")!!).performClick()
+        waitUntil("preset answer") { chat.text("【日常分享】周末") != null }
+        chat.findViewById<TextView>(R.id.inputMsgEt).text = "帮我写周末露营的朋友圈文案"
+        chat.findViewById<View>(R.id.sendMsgIv).performClick()
+        waitUntil("typed answer") { chat.text("【日常分享】周末露营") != null }
+        assertTrue(chat.text("【日常分享】周末露营")!!.text.endsWith("（AI生成）"))
+
+        row(chat.text("【日常分享】周末露营")!!).performLongClick()
+        chat.window.decorView.findViewById<View>(R.id.copy_tv).performClick()
+        assertEquals("文案已复制！", ShadowToast.getTextOfLatestToast())
+        assertTrue(clip(chat).startsWith("【日常分享】周末露营"))
+
+        chat.finish()
+        row(make.text("日常分享")!!).performClick()
+        val again = next(make, MakeAiActivity::class.java)
+        waitUntil("history tip") { again.text("以上为历史消息") != null }
+        assertNotNull(again.text("告诉我今天发生了什么"))
+        assertEquals(null, again.text("周末露营"))
+        val srl = again.findViewById<SwipeRefreshLayout>(R.id.refreshView)
+        println("DBG enabled=${srl.isEnabled} h=${srl.height} rvUp=${again.findViewById<RecyclerView>(R.id.msgRv).canScrollVertically(-1)}")
+        pullDown(srl)
+        println("DBG refreshing=${srl.isRefreshing} texts=${again.texts()}")
+        waitUntil("history") { again.text("帮我写周末露营的朋友圈文案") != null }
+        assertEquals(null, again.text("以上为历史消息"))
+    }
+
+    @Test
+    fun sendingAnEmptyQuestionAddsNothing() {
+        val (_, chat) = openScene("节日祝福")
+        waitUntil("preset") { chat.text("想祝福谁呢？") != null }
+        val rows = chat.findViewById<RecyclerView>(R.id.msgRv).adapter!!.itemCount
+        chat.findViewById<TextView>(R.id.inputMsgEt).text = "   "
+        chat.findViewById<View>(R.id.sendMsgIv).performClick()
+        idle(500)
+        assertEquals(rows, chat.findViewById<RecyclerView>(R.id.msgRv).adapter!!.itemCount)
+        assertTrue(chat.findViewById<View>(R.id.sendMsgIv).isEnabled)
+    }
+
+    /** MainActivity's AI tab, its current feed page ready. */
+    private fun aiTab(): MainActivity {
+        val main = main()
+        main.findViewById<View>(R.id.tab_make_ll).performClick()
+        waitUntil("persona") { main.findViewById<TextView>(R.id.tvPersonaTitle)?.text?.isNotEmpty() == true }
+        waitUntil("generating") { main.findViewById<View>(R.id.layoutGenerating)?.visibility == View.VISIBLE }
+        main.findViewById<View>(R.id.btnRefreshGenerating).performClick()
+        waitUntil("feed") { main.findViewById<View>(R.id.item_content_tv) != null }
+        return main
+    }
+
+    private fun item(main: Activity, i: Int): View {
+        val rv = main.findViewById<RecyclerView>(R.id.recyclerView)
+        rv.scrollToPosition(i)
+        idle()
+        return rv.findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    @Test
+    fun aiTabShowsPersonaScenesAndFeedAfterGenerating() {
+        val main = aiTab()
+        assertEquals("通用", main.findViewById<TextView>(R.id.tvPersonaTitle).text.toString())
+        assertEquals("生活分享", main.findViewById<TextView>(R.id.tvPersonaSubtitle).text.toString())
+        println(main.texts())
+        assertEquals(View.GONE, main.findViewById<View>(R.id.layoutGenerating).visibility)
+    }
+
+    @Test
+    fun assistantItemAdjustsCopiesSharesAndCountsActions() {
+        val main = aiTab()
+        val first = item(main, 0)
+        val before = first.findViewById<TextView>(R.id.item_content_tv).text.toString()
+        first.findViewById<View>(R.id.item_adjust_tv).performClick()
+        idle()
+        item(main, 0).findViewById<View>(R.id.btnShorter).performClick()
+        waitUntil("adjusted") { ShadowToast.getTextOfLatestToast() == "调整成功！" }
+        val after = item(main, 0).findViewById<TextView>(R.id.item_content_tv).text.toString()
+        assertNotEquals(before, after)
+
+        item(main, 0).findViewById<View>(R.id.item_copy_tv).performClick()
+        waitUntil("copied") { ShadowToast.getTextOfLatestToast() == "文案已复制到剪切板！" }
+        assertEquals(after, clip(main))
+        item(main, 0).findViewById<View>(R.id.item_share_tv).performClick()
+        waitUntil("share popup") { main.window.decorView.findViewById<View>(R.id.shareWechatTv) != null }
+        waitUntil("counted") { server.counter("ai_assistant_copy") == 1 && server.counter("ai_assistant_share_click") == 1 }
+    }
+
+    @Test
+    fun lockedItemsAskForMembershipOrAnAdThatFindsNoFill() {
+        val main = aiTab()
+        item(main, 1).findViewById<View>(R.id.item_copy_tv).performClick()
+        waitUntil("membership") { shadowOf(main).peekNextStartedActivity() != null }
+        next(main, BuyVipActivity::class.java)
+
+        val third = item(main, 2)
+        third.findViewById<View>(R.id.item_copy_tv).performClick()
+        waitUntil("ad or vip") { main.text("观看视频广告解锁") != null }
+        assertNotNull(main.text("开通VIP会员"))
+        main.text("观看视频广告解锁")!!.performClick()
+        waitUntil("copied anyway") { ShadowToast.getTextOfLatestToast() == "文案已复制到剪切板！" }
+        assertEquals(third.findViewById<TextView>(R.id.item_content_tv).text.toString(), clip(main))
+    }
+
+    @Test
+    fun editPersonaSavesAndTabReloads() {
+        val main = aiTab()
+        main.findViewById<View>(R.id.tvEditPersona).performClick()
+        val request = shadowOf(main).peekNextStartedActivityForResult().intent
+        val edit = next(main, EditPersonaActivity::class.java)
+        waitUntil("options") { edit.findViewById<LabelsView>(R.id.labelsViewStyle).childCount == 5 }
+        edit.findViewById<View>(R.id.layoutIndustrySelect).performClick()
+        row(edit.text("餐饮")!!).performClick()
+        assertEquals("奶茶店主", edit.findViewById<TextView>(R.id.tvIdentity).text.toString())
+        edit.findViewById<View>(R.id.layoutIdentitySelect).performClick()
+        assertNotNull(edit.text("奶茶店主"))
+        row(edit.text("烘焙师")!!).performClick()
+        val styles = edit.findViewById<LabelsView>(R.id.labelsViewStyle)
+        assertTrue(styles.getChildAt(0).isSelected)
+        styles.getChildAt(1).performClick()
+        styles.getChildAt(2).performClick()
+        assertEquals(listOf(true, true, false), (0..2).map { styles.getChildAt(it).isSelected })
+
+        edit.findViewById<View>(R.id.btnSavePersona).performClick()
+        waitUntil("saved") { edit.text("人设保存成功！") != null }
+        edit.text("确定")!!.performClick()
+        assertTrue(edit.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+        val ps = ParamsString("app/ai_assistant/persona")
+        val stored = RxHttp.postJson(ps.url).addAll(ps.param).toObservableResponse(AiAssistantPersonaBean::class.java).syncRequest().blockingFirst()
+        assertEquals("餐饮" to "烘焙师", stored.industry to stored.identity)
+
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, null)
+        waitUntil("reloaded header") { main.findViewById<TextView>(R.id.tvPersonaTitle).text.toString() == "餐饮" }
+        assertEquals("烘焙师", main.findViewById<TextView>(R.id.tvPersonaSubtitle).text.toString())
+    }
+}
