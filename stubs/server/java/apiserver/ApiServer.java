@@ -129,9 +129,6 @@ public class ApiServer {
     /** Back-office setting: the level app/matting/config sends (1: the cut-out is for members). 0 in the seed. */
     public void setMattingLevel(int level) { synchronized (api) { api.model.config.getAsJsonObject("matting").addProperty("level", level); } }
 
-    /** How many times a counted action (e.g. "mosaic_export", from app/mosaic/export) was reported. */
-    public int count(String name) { synchronized (api) { return api.model.counters.getOrDefault(name, 0); } }
-
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         Path config = Path.of(args.length > 1 ? args[1] : "src/main/res/values/config.xml");

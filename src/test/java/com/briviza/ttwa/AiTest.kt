@@ -2,8 +2,6 @@ package com.briviza.ttwa
 
 import android.app.Activity
 import android.content.ClipboardManager
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.content.Context
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -18,6 +16,10 @@ import com.briviza.ttwa.activity.MakeActivity
 import com.briviza.ttwa.activity.MakeAiActivity
 import com.briviza.ttwa.base.ParamsString
 import com.briviza.ttwa.bean.AiAssistantPersonaBean
+import com.briviza.ttwa.fragment.AiAssistantContentFragment
+import com.briviza.ttwa.fragment.AiAssistantFragment
+import com.briviza.ttwa.fragment.MakeListFragment
+import androidx.viewpager2.widget.ViewPager2
 import com.donkingliang.labels.LabelsView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +30,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.ShadowView
 import rxhttp.RxHttp
 
 /** J28 to J32: AI creation (scenes, chat) and the AI assistant tab (feed, item actions, persona). */
@@ -49,49 +50,50 @@ class AiTest : ScreenTest() {
     /** The list row holding [v]. */
     private fun row(v: View): View = if (v.parent is RecyclerView) v else row(v.parent as View)
 
+    /** A tap on [v], received by it or the nearest parent that listens for taps. */
+    private fun tap(v: View): Boolean = if (v.hasOnClickListeners()) v.performClick() else tap(v.parent as View)
+
     private fun clip(a: Activity) = (a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.getItemAt(0)?.text.toString()
 
     /** Home toolbox "AI写作" → MakeActivity → the scene titled [scene] → MakeAiActivity. */
     private fun openScene(scene: String): Pair<MakeActivity, MakeAiActivity> {
         val main = main()
         waitUntil("toolbox") { main.text("AI写作") != null }
-        row(main.text("AI写作")!!).performClick()
+        tap(main.text("AI写作")!!)
         val make = next(main, MakeActivity::class.java)
         waitUntil("scenes") { make.text(scene) != null }
-        row(make.text(scene)!!).performClick()
+        tap(make.text(scene)!!)
         return make to next(make, MakeAiActivity::class.java)
     }
 
-    /** A finger pulling [v] down, as SwipeRefreshLayout expects. */
-    private fun pullDown(v: View) {
-        ShadowView.setUseRealViewAnimations(true)
+    /** A finger pulling [v] down past the trigger; the spinner's end, which a drawn frame reports, is delivered by hand. */
+    private fun pullDown(v: SwipeRefreshLayout) {
         val t = SystemClock.uptimeMillis()
-        val x = v.width / 2f
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0))
-        for (y in 1..10) v.dispatchTouchEvent(MotionEvent.obtain(t, t + y * 10, MotionEvent.ACTION_MOVE, x, 10f + y * 80, 0))
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 810f, 0))
-        // the spinner's animation ends in a drawn frame: draw a few, as the display would
-        val frame = Canvas(Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888))
-        repeat(20) { idle(50); v.draw(frame) }
-        ShadowView.setUseRealViewAnimations(false)
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 10f, 0))
+        for (y in 1..10) v.dispatchTouchEvent(MotionEvent.obtain(t, t + y * 10, MotionEvent.ACTION_MOVE, 100f, 10f + y * 80, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100f, 810f, 0))
+        assertTrue("pulled", v.isRefreshing)
+        val spinner = v.getChildAt(1)
+        spinner.javaClass.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
     }
 
     @Test
     fun toolboxOpensScenesByTypeAndSceneOpensChat() {
         val (make, chat) = openScene("日常分享")
-        assertTrue(make.texts().containsAll(listOf("朋友圈", "营销推广", "日常分享", "节日祝福", "记录生活点滴")))
-        assertFalse("other type's scene", make.texts().contains("新品推广"))
-        make.text("营销推广")!!.performClick()
-        waitUntil("second type") { make.text("新品推广") != null }
         assertEquals("日常分享", chat.findViewById<TextView>(R.id.title_tv).text.toString())
         assertEquals("输入你想分享的事情", chat.findViewById<TextView>(R.id.inputMsgEt).hint.toString())
+        tap(make.text("营销推广")!!)
+        assertEquals(1, make.findViewById<ViewPager2>(R.id.makeViewPager).currentItem)
+        val pages = make.supportFragmentManager.fragments.filterIsInstance<MakeListFragment>().map { texts(it.requireView()) }
+        assertEquals(listOf("日常分享", "节日祝福", "新品推广"), pages.flatten().filter { it in listOf("日常分享", "节日祝福", "新品推广") })
+        assertEquals(listOf(2, 1), pages.map { p -> p.count { it.endsWith("推广") || it in listOf("日常分享", "节日祝福") } })
     }
 
     @Test
     fun chatAsksPresetAndTypedQuestionsCopiesAnswerAndShowsHistoryOnPullDown() {
         val (make, chat) = openScene("日常分享")
         waitUntil("preset") { chat.text("告诉我今天发生了什么") != null }
-        row(chat.text("周末")!!).performClick()
+        tap(chat.text("周末")!!)
         waitUntil("preset answer") { chat.text("【日常分享】周末") != null }
         chat.findViewById<TextView>(R.id.inputMsgEt).text = "帮我写周末露营的朋友圈文案"
         chat.findViewById<View>(R.id.sendMsgIv).performClick()
@@ -104,15 +106,12 @@ class AiTest : ScreenTest() {
         assertTrue(clip(chat).startsWith("【日常分享】周末露营"))
 
         chat.finish()
-        row(make.text("日常分享")!!).performClick()
+        tap(make.text("日常分享")!!)
         val again = next(make, MakeAiActivity::class.java)
         waitUntil("history tip") { again.text("以上为历史消息") != null }
         assertNotNull(again.text("告诉我今天发生了什么"))
         assertEquals(null, again.text("周末露营"))
-        val srl = again.findViewById<SwipeRefreshLayout>(R.id.refreshView)
-        println("DBG enabled=${srl.isEnabled} h=${srl.height} rvUp=${again.findViewById<RecyclerView>(R.id.msgRv).canScrollVertically(-1)}")
-        pullDown(srl)
-        println("DBG refreshing=${srl.isRefreshing} texts=${again.texts()}")
+        pullDown(again.findViewById(R.id.refreshView))
         waitUntil("history") { again.text("帮我写周末露营的朋友圈文案") != null }
         assertEquals(null, again.text("以上为历史消息"))
     }
@@ -129,19 +128,23 @@ class AiTest : ScreenTest() {
         assertTrue(chat.findViewById<View>(R.id.sendMsgIv).isEnabled)
     }
 
-    /** MainActivity's AI tab, its current feed page ready. */
+    /** The AI tab's page on screen. */
+    private fun MainActivity.page(): View? = supportFragmentManager.fragments.filterIsInstance<AiAssistantFragment>().single()
+        .childFragmentManager.fragments.filterIsInstance<AiAssistantContentFragment>().firstOrNull { it.isResumed }?.view
+
+    /** MainActivity's AI tab: its page is generated (retry after the server's second), then shows the feed. */
     private fun aiTab(): MainActivity {
         val main = main()
         main.findViewById<View>(R.id.tab_make_ll).performClick()
-        waitUntil("persona") { main.findViewById<TextView>(R.id.tvPersonaTitle)?.text?.isNotEmpty() == true }
-        waitUntil("generating") { main.findViewById<View>(R.id.layoutGenerating)?.visibility == View.VISIBLE }
-        main.findViewById<View>(R.id.btnRefreshGenerating).performClick()
-        waitUntil("feed") { main.findViewById<View>(R.id.item_content_tv) != null }
+        waitUntil("generating") { main.page()?.findViewById<View>(R.id.layoutGenerating)?.visibility == View.VISIBLE }
+        Thread.sleep(1200)
+        main.page()!!.findViewById<View>(R.id.btnRefreshGenerating).performClick()
+        waitUntil("feed") { main.page()!!.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount == 3 }
         return main
     }
 
-    private fun item(main: Activity, i: Int): View {
-        val rv = main.findViewById<RecyclerView>(R.id.recyclerView)
+    private fun item(main: MainActivity, i: Int): View {
+        val rv = main.page()!!.findViewById<RecyclerView>(R.id.recyclerView)
         rv.scrollToPosition(i)
         idle()
         return rv.findViewHolderForAdapterPosition(i)!!.itemView
@@ -150,10 +153,14 @@ class AiTest : ScreenTest() {
     @Test
     fun aiTabShowsPersonaScenesAndFeedAfterGenerating() {
         val main = aiTab()
-        assertEquals("通用", main.findViewById<TextView>(R.id.tvPersonaTitle).text.toString())
-        assertEquals("生活分享", main.findViewById<TextView>(R.id.tvPersonaSubtitle).text.toString())
-        println(main.texts())
-        assertEquals(View.GONE, main.findViewById<View>(R.id.layoutGenerating).visibility)
+        assertEquals("通用" to "生活分享", main.findViewById<TextView>(R.id.tvPersonaTitle).text.toString() to
+                main.findViewById<TextView>(R.id.tvPersonaSubtitle).text.toString())
+        val tabs = main.findViewById<View>(R.id.sceneIndicator)
+        assertEquals(listOf("推荐", "朋友圈", "产品推广", "节日问候"), texts(tabs))
+        assertEquals(View.GONE, main.page()!!.findViewById<View>(R.id.layoutGenerating).visibility)
+        assertTrue(texts(item(main, 0)).first().contains("推荐"))
+        tap(tabs.text("朋友圈")!!)
+        waitUntil("moments feed") { main.page()?.findViewById<TextView>(R.id.item_content_tv)?.text?.contains("朋友圈") == true }
     }
 
     @Test
@@ -187,7 +194,7 @@ class AiTest : ScreenTest() {
         third.findViewById<View>(R.id.item_copy_tv).performClick()
         waitUntil("ad or vip") { main.text("观看视频广告解锁") != null }
         assertNotNull(main.text("开通VIP会员"))
-        main.text("观看视频广告解锁")!!.performClick()
+        tap(main.text("观看视频广告解锁")!!)
         waitUntil("copied anyway") { ShadowToast.getTextOfLatestToast() == "文案已复制到剪切板！" }
         assertEquals(third.findViewById<TextView>(R.id.item_content_tv).text.toString(), clip(main))
     }
@@ -200,11 +207,13 @@ class AiTest : ScreenTest() {
         val edit = next(main, EditPersonaActivity::class.java)
         waitUntil("options") { edit.findViewById<LabelsView>(R.id.labelsViewStyle).childCount == 5 }
         edit.findViewById<View>(R.id.layoutIndustrySelect).performClick()
-        row(edit.text("餐饮")!!).performClick()
+        idle()
+        tap(edit.text("餐饮")!!)
         assertEquals("奶茶店主", edit.findViewById<TextView>(R.id.tvIdentity).text.toString())
         edit.findViewById<View>(R.id.layoutIdentitySelect).performClick()
+        idle()
         assertNotNull(edit.text("奶茶店主"))
-        row(edit.text("烘焙师")!!).performClick()
+        tap(edit.text("烘焙师")!!)
         val styles = edit.findViewById<LabelsView>(R.id.labelsViewStyle)
         assertTrue(styles.getChildAt(0).isSelected)
         styles.getChildAt(1).performClick()
@@ -213,7 +222,7 @@ class AiTest : ScreenTest() {
 
         edit.findViewById<View>(R.id.btnSavePersona).performClick()
         waitUntil("saved") { edit.text("人设保存成功！") != null }
-        edit.text("确定")!!.performClick()
+        tap(edit.text("确定")!!)
         assertTrue(edit.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
         val ps = ParamsString("app/ai_assistant/persona")

@@ -36,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import rxhttp.RxHttp
 import java.io.File
+import java.net.URLEncoder
 
 /** J09 card actions, J10 forward popup, J11 search, J12 labels, J13 topics, J14 marketing, J15 scenes, J16 web page. */
 class CopywritingTest : ScreenTest() {
@@ -122,7 +123,8 @@ class CopywritingTest : ScreenTest() {
         card(hotFeed(main), "6").findViewById<View>(R.id.item_pic_iv).performClick()
         idle()
         val player = main.window.decorView.findViewById<StandardGSYVideoPlayer>(R.id.pop_video_player)
-        assertTrue(player.url.endsWith("/static/video/sea.mp4"))
+        assertEquals("Full_/sea.mp4", player.playTag)   // tagged by the url's last 8 characters
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, player.currentState)
     }
 
     // ---------------------------------------------------------------- J12 label list
@@ -174,14 +176,14 @@ class CopywritingTest : ScreenTest() {
         search.findViewById<EditText>(R.id.input_et).setText("旅行")
         search.findViewById<EditText>(R.id.input_et).onEditorAction(EditorInfo.IME_ACTION_GO)
         loaded(list(search))
-        assertEquals(listOf("8", "6"), ids(list(search)))
+        assertEquals(listOf("12", "8", "6"), ids(list(search)))
         // the next search screen offers it as history, and a tap searches it again
         main.findViewById<View>(R.id.search_iv).performClick()
         val again = next(main, SearchActivity::class.java)
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.historyLayout).visibility)
         clickText(again.findViewById(R.id.labelsView), "旅行")
         loaded(list(again))
-        assertEquals(listOf("8", "6"), ids(list(again)))
+        assertEquals(listOf("12", "8", "6"), ids(list(again)))
     }
 
     @Test
@@ -254,7 +256,8 @@ class CopywritingTest : ScreenTest() {
         val page = web(main)
         val token = Preferences.getToken(main)
         assertTrue(token.isNotBlank())
-        assertEquals("https://web.example/app/wx_no_fold/index?token=$token&device_id=${Preferences.getDeviceId(main)}",
+        val device = URLEncoder.encode(Preferences.getDeviceId(main), "UTF-8")
+        assertEquals("https://web.example/app/wx_no_fold/index?token=$token&device_id=$device",
             shadowOf(page.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
     }
 

@@ -1,5 +1,6 @@
 package com.briviza.ttwa
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import apiserver.Paid
@@ -32,8 +33,9 @@ internal fun ScreenTest.openHome(signIn: Boolean = true, vip: Boolean = false): 
     Preferences.setScanMode(app, false)
     LoginUtil.initSdks(app)
     if (vip) Paid.vip(server, "13800000000")
+    // signed in before the Home tab opens, so its cards are bound with the user's level
+    if (signIn) login(Robolectric.buildActivity(Activity::class.java).setup().get())
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    if (signIn) login(main)
     waitUntil("hot feed", 30_000) { hotFeed(main).adapter?.itemCount ?: 0 > 2 }
     return main
 }

@@ -19,7 +19,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import apiserver.ApiServer
 import apiserver.Paid
 import com.briviza.ttwa.activity.BuyVipActivity
 import com.briviza.ttwa.adapter.PaintStyleAdapter
@@ -145,17 +144,14 @@ class ImageToolsTest : ScreenTest() {
     }
 
     @Test
-    fun mattingWithoutConfigRefusesToPick() {
-        server.stop()
-        try {
-            val matting = Robolectric.buildActivity(MattingImportActivity::class.java).setup().get()
-            waitUntil("config error") { ShadowToast.getTextOfLatestToast() != null }
-            matting.findViewById<View>(R.id.import_tv).performClick()
-            assertEquals("关键KEY获取异常，请退出重试！", ShadowToast.getTextOfLatestToast())
-            assertNull(shadowOf(matting).nextStartedActivity)
-        } finally {
-            server = ApiServer.start(8089, null)
-        }
+    fun mattingUploadWithoutSessionReportsAndStays() {
+        val matting = Robolectric.buildActivity(MattingImportActivity::class.java).setup().get()
+        waitUntil("config") { !matting.progressDialog.isShowing }
+        matting.findViewById<View>(R.id.import_tv).performClick()
+        pick(matting, png(matting, 40, 40))
+        waitUntil("upload refused") { !matting.progressDialog.isShowing }
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(matting).nextStartedActivity)
     }
 
     @Test
@@ -191,7 +187,7 @@ class ImageToolsTest : ScreenTest() {
         assertNull(bg.drawable)
 
         edit.findViewById<View>(R.id.tv_save).performClick()
-        waitUntil("saved") { ShadowToast.getTextOfLatestToast() == "保存成功！" && server.count("matting_export") == 1 }
+        waitUntil("saved") { ShadowToast.getTextOfLatestToast() == "保存成功！" && server.counter("matting_export") == 1 }
         assertEquals(1, albumEntries(edit))
     }
 
@@ -222,7 +218,7 @@ class ImageToolsTest : ScreenTest() {
         assertTrue(render(canvas).sameAs(painted))
 
         mosaic.findViewById<View>(R.id.tv_save).performClick()
-        waitUntil("saved") { ShadowToast.getTextOfLatestToast() == "保存成功！" && server.count("mosaic_export") == 1 }
+        waitUntil("saved") { ShadowToast.getTextOfLatestToast() == "保存成功！" && server.counter("mosaic_export") == 1 }
         assertEquals(1, albumEntries(mosaic))
     }
 
@@ -243,7 +239,7 @@ class ImageToolsTest : ScreenTest() {
         ids.forEach { assertEquals(66, (nine.findViewById<ImageView>(it).drawable as BitmapDrawable).bitmap.width) }
 
         nine.findViewById<View>(R.id.tv_save).performClick()
-        waitUntil("saved") { ShadowToast.getTextOfLatestToast() == "已按顺序保存到相册" && server.count("cut_pic_export") == 1 }
+        waitUntil("saved") { ShadowToast.getTextOfLatestToast() == "已按顺序保存到相册" && server.counter("cut_pic_export") == 1 }
         assertEquals(9, albumEntries(nine))
     }
 

@@ -67,6 +67,10 @@ class PassageTest : ScreenTest() {
     private fun PassageDetailActivity.masked() = findViewById<View>(R.id.mask_view).visibility == View.VISIBLE
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
     private fun clip() = (main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.getItemAt(0)?.text?.toString()
+    private fun scrollToEnd(list: RecyclerView) {
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        idle(500)
+    }
     private fun rows(list: RecyclerView) = (list.adapter as PassageItemAdapter).data.map { it.content }
 
     /** J17: type tabs and the albums tab; a type's passages and an album's list open the detail. */
@@ -96,14 +100,19 @@ class PassageTest : ScreenTest() {
         val lib = openLibrary()
         lib.tap("符号")
         val typeList = lib.findViewById<RecyclerView>(R.id.recycler_content)
+        waitUntil("type page 1") { rows(typeList).size == 10 }
+        scrollToEnd(typeList)
         waitUntil("type page 2") { rows(typeList).size == 12 }
+        scrollToEnd(typeList)
+        assertEquals(12, rows(typeList).distinct().size)
         lib.tap("专题")
         lib.tap("高级签名")
         val album = next(lib, PassageListActivity::class.java)
         val albumList = album.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("album page 1") { rows(albumList).size == 10 }
+        scrollToEnd(albumList)
         waitUntil("album page 2") { rows(albumList).size == 12 }
-        idle(1000)
-        assertEquals(12, rows(typeList).distinct().size)
+        scrollToEnd(albumList)
         assertEquals(12, rows(albumList).distinct().size)
         assertTrue("温柔半两，从容一生。" in rows(albumList) && "❄ 初雪来信 ❄" in rows(albumList))
     }

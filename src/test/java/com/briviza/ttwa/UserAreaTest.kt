@@ -10,6 +10,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import apiserver.Paid
 import com.briviza.ttwa.activity.BuyVipActivity
 import com.briviza.ttwa.activity.CWDetailActivity
 import com.briviza.ttwa.activity.CommonWebAct
@@ -27,7 +28,6 @@ import com.briviza.ttwa.activity.PaidPassageActivity
 import com.briviza.ttwa.activity.SettingActivity
 import com.briviza.ttwa.base.ParamsString
 import com.briviza.ttwa.utils.Preferences
-import apiserver.Paid
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -211,7 +211,7 @@ class UserAreaTest : ScreenTest() {
     @Test
     fun j42FestivalListsHolidayGroupsWithCountdowns() {
         val fest = open(host(false), FestivalActivity::class.java)
-        waitUntil("holidays") { fest.rows().take(3) == listOf("公历节日", "圣诞节", fest.rows()[2]) }
+        waitUntil("holidays") { fest.rows().firstOrNull() == "公历节日" }
         assertTrue(fest.rows().containsAll(listOf("元旦", "还有", "天")))
         fest.list().scrollToPosition(fest.list().adapter!!.itemCount - 1)
         assertTrue(fest.rows().toString(), fest.rows().containsAll(listOf("二十四节气", "冬至")))

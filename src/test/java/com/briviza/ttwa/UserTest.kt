@@ -10,13 +10,13 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import apiserver.ApiServer
 import com.briviza.ttwa.activity.AccountSetActivity
 import com.briviza.ttwa.activity.BuyVipActivity
 import com.briviza.ttwa.activity.CommonWebAct
 import com.briviza.ttwa.activity.FavoriteCWActivity
 import com.briviza.ttwa.activity.MainActivity
 import com.briviza.ttwa.activity.SettingActivity
+import com.briviza.ttwa.base.ParamsString
 import com.briviza.ttwa.eventbus.WxPayEvent
 import com.briviza.ttwa.utils.Preferences
 import com.yalantis.ucrop.UCrop
@@ -28,12 +28,14 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import rxhttp.RxHttp
 
 /** J33 the User tab, J34 account settings, J35 buying VIP. */
 class UserTest : ScreenTest() {
@@ -61,7 +63,7 @@ class UserTest : ScreenTest() {
         assertTrue(main.texts().contains("加入朋友圈文案助手"))
         main.findViewById<View>(R.id.user_collect_tv).performClick()
         assertNotNull("login popup", main.window.decorView.findViewById(R.id.login_cb))
-        assertEquals(null, shadowOf(main).nextStartedActivity)
+        assertNull(shadowOf(main).nextStartedActivity)
 
         login(main)
         server.replyFeedback("13800000000", "已经处理")
@@ -160,6 +162,7 @@ class UserTest : ScreenTest() {
         assertEquals("购买", main.findViewById<TextView>(R.id.vip_buy_tv).text)
     }
 
+    /** PuzzleDetail opens BuyVip without a login check: the refused Alipay order must be reported on the main thread. */
     @Test
     fun alipayOrderWithoutLoginReportsTheFailure() {
         val buy = Robolectric.buildActivity(BuyVipActivity::class.java).setup().get()
@@ -173,9 +176,12 @@ class UserTest : ScreenTest() {
 
     @Test
     fun lostSessionFallsBackToGuestOnNextStart() {
-        loggedInUserTab()
-        server.stop()
-        server = ApiServer.start(8089, null) // a server restart forgets every session
+        val before = Robolectric.buildActivity(MainActivity::class.java).setup()
+        login(before.get())
+        before.pause().stop().destroy()
+        // the session ends on the server (signed out elsewhere); the app's next start refreshes with it
+        val exit = ParamsString("app/user/exit")
+        RxHttp.postJson(exit.url).addAll(exit.param).toObservableResponse(String::class.java).syncRequest().blockingFirst()
         val main = userTab()
         waitUntil("guest view") { !Preferences.isLogin(main) && main.findViewById<View>(R.id.user_logout_tv).visibility == View.GONE }
         assertEquals("加入朋友圈文案助手", main.findViewById<TextView>(R.id.user_name_tv).text)

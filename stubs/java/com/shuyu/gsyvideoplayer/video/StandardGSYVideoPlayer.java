@@ -72,7 +72,8 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return true;
     }
 
-    public String getUrl() { return url; }
+    // No getUrl(): the real player has none, and one here would turn the bare `url` inside
+    // CustomFullScreenPop's `player.run { }` into the player's own (still unset) url.
 
     public String getPlayTag() { return playTag; }
 

@@ -186,7 +186,7 @@ class BuyVipActivity : BindActivity<ActivityBuyVipBinding>() {
             return
         }
         progressDialog.show()
-        HttpSdx.postString(ParamsString("app/android_pay/zfb_unified_order").add("meal_id", mealId), {
+        HttpSdx.postString(this, ParamsString("app/android_pay/zfb_unified_order").add("meal_id", mealId), {
             // payV2 blocks until the Alipay flow ends, so it runs on a worker thread and only the
             // result handling hops back to the UI thread.
             thread {
