@@ -38,14 +38,13 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -64,6 +63,7 @@ class Api {
     private final Map<String, Function<Req, Reply>> routes = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
     private final Persona guestPersona;
+    private final Map<List<Long>, Long> writtenAt = new IdentityHashMap<>();   // feed -> when its writing is done
     private KeyPair alipayKeys;
 
     Api(Model model, String base) {
@@ -726,29 +726,24 @@ class Api {
         String name = sceneName(scene);
         if (name == null) return Reply.fail(1, "未知的场景：" + scene);
         Persona p = persona(u);
-        List<Long> ids = p.feeds.get(p.version + ":" + scene);
-        if (ids == null) {
-            // generated in the background; until then the feed says "generating"
+        List<Long> ids = p.feeds.computeIfAbsent(p.version + ":" + scene, k -> {
             List<Long> made = new ArrayList<>();
-            p.feeds.put(p.version + ":" + scene, made);
-            CompletableFuture.runAsync(() -> {   // the writing takes about a second
-                synchronized (this) {
-                    for (int i = 0; i < 3; i++) {
-                        AiItem item = new AiItem();
-                        item.id = model.nextId++;
-                        item.owner = u == null ? 0 : u.id;
-                        item.scene = scene;
-                        item.text = ai.assistantText(p, name, i);
-                        item.imageName = "ai_" + item.id;
-                        item.level = i;
-                        model.aiItems.put(item.id, item);
-                        made.add(item.id);
-                    }
-                }
-            }, CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS));
-        }
-        if (ids == null || ids.isEmpty()) return Reply.ok(map("items", List.of(), "persona_version", p.version, "scene", scene,
-                "state", "generating", "retry_after", 1));
+            for (int i = 0; i < 3; i++) {
+                AiItem item = new AiItem();
+                item.id = model.nextId++;
+                item.owner = u == null ? 0 : u.id;
+                item.scene = scene;
+                item.text = ai.assistantText(p, name, i);
+                item.imageName = "ai_" + item.id;
+                item.level = i;
+                model.aiItems.put(item.id, item);
+                made.add(item.id);
+            }
+            writtenAt.put(made, System.currentTimeMillis() + 1000);   // writing a feed takes about a second
+            return made;
+        });
+        if (System.currentTimeMillis() < writtenAt.get(ids)) return Reply.ok(map("items", List.of(), "persona_version", p.version,
+                "scene", scene, "state", "generating", "retry_after", 1));
         List<Map<String, Object>> items = ids.stream().map(model.aiItems::get).map(this::aiBean).toList();
         return Reply.ok(map("items", items, "persona_version", p.version, "scene", scene, "state", "ready", "retry_after", 0));
     }

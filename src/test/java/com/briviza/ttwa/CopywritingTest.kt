@@ -106,6 +106,19 @@ class CopywritingTest : ScreenTest() {
     }
 
     @Test
+    fun reviewOptionUnlocksTheCard() {
+        val main = openHome()
+        val copy = card(hotFeed(main), "5").findViewById<View>(R.id.item_copy_tv)
+        copy.performClick()
+        waitUntil("unlock options") { "去应用市场好评解锁" in main.texts() }
+        clickText(main.window.decorView, "去应用市场好评解锁")
+        assertEquals("market", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.data?.scheme)
+        copy.performClick()
+        toastSaid("文案已复制到剪切板！")
+        assertEquals(content("5"), clipboard)
+    }
+
+    @Test
     fun favouriteTogglesOnTheServer() {
         val main = openHome()
         val heart = card(hotFeed(main), "1").findViewById<IconCountView>(R.id.item_collect_view)
@@ -296,6 +309,7 @@ class CopywritingTest : ScreenTest() {
     companion object {
         val CONTENT = mapOf(
             "1" to "早安！愿你今天的笑容比阳光更灿烂，把每一天都过成喜欢的样子。",
+            "5" to "喜欢一个人，是看到他的名字都会心跳加速。愿所有的温柔都不被辜负。",
             "3" to "所有的努力都不会被辜负，你想要的，时间都会给你。坚持下去，正能量满满！",
         )
     }

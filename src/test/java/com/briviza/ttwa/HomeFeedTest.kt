@@ -36,7 +36,7 @@ internal fun ScreenTest.openHome(signIn: Boolean = true, vip: Boolean = false): 
     // signed in before the Home tab opens, so its cards are bound with the user's level
     if (signIn) login(Robolectric.buildActivity(Activity::class.java).setup().get())
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    waitUntil("hot feed", 30_000) { hotFeed(main).adapter?.itemCount ?: 0 > 2 }
+    waitUntil("hot feed", 30_000) { main.findViewById<RecyclerView?>(R.id.recyclerTopic)?.adapter?.itemCount ?: 0 > 2 }
     return main
 }
 
@@ -64,25 +64,21 @@ internal fun ScreenTest.card(rv: RecyclerView, id: String): View {
 /** J07 the Home tab (hot feed, toolbox, category tabs and picker), J08 a category's list, paging. */
 class HomeFeedTest : ScreenTest() {
 
-    private fun home(signIn: Boolean = true) = openHome(signIn)
-
-    private fun feed(main: MainActivity) = hotFeed(main)
-
     private fun contents(rv: RecyclerView) = (rv.adapter as CWListAdapter).data.map { it.content }
 
     @Test
     fun homeShowsHotFeedToolboxAndCategoryTabs() {
-        val main = home()
+        val main = openHome()
         val shown = main.texts()
         listOf("热门", "早安", "励志", "情感", "朋友圈", "特殊文案", "营销专辑", "AI写作").forEach { assertTrue(it, it in shown) }
         // the hot feed is the most collected/shared first, 10 a page
-        assertEquals(10, contents(feed(main)).size)
-        assertTrue(contents(feed(main))[0]!!.startsWith("所有的努力都不会被辜负"))
+        assertEquals(10, contents(hotFeed(main)).size)
+        assertTrue(contents(hotFeed(main))[0]!!.startsWith("所有的努力都不会被辜负"))
     }
 
     @Test
     fun categoryPickerMovesToTheChosenCategory() {
-        val main = home()
+        val main = openHome()
         main.findViewById<View>(R.id.expand_iv).performClick()
         idle()
         val picker = main.window.decorView.findViewById<View>(R.id.labelsView)
@@ -95,7 +91,7 @@ class HomeFeedTest : ScreenTest() {
 
     @Test
     fun toolboxAliasesOpenTheirScreens() {
-        val main = home()
+        val main = openHome()
         val routes = mapOf(
             "特殊文案" to PassageActivity::class.java, "语录" to QuotationActivity::class.java,
             "图片处理" to PhotoEditActivity::class.java, "朋友圈拼图" to PuzzleListActivity::class.java,
@@ -111,7 +107,7 @@ class HomeFeedTest : ScreenTest() {
 
     @Test
     fun toolboxAsksASignedOutUserToLogIn() {
-        val main = home(signIn = false)
+        val main = openHome(signIn = false)
         clickText(main.findViewById(R.id.recyclerHeader), "营销专辑")
         assertEquals(null, shadowOf(main).nextStartedActivity)
         assertTrue(main.window.decorView.findViewById<View>(R.id.code_login_layout) != null)
@@ -119,7 +115,7 @@ class HomeFeedTest : ScreenTest() {
 
     @Test
     fun categoryTabListsThatCategoryNewestFirstOnOnePage() {
-        val main = home()
+        val main = openHome()
         clickText(main.findViewById(R.id.mainIndicator), "早安")
         val pager = main.findViewById<ViewPager2>(R.id.mainViewPager)
         assertEquals(1, pager.currentItem)
@@ -134,8 +130,8 @@ class HomeFeedTest : ScreenTest() {
 
     @Test
     fun hotFeedAppendsTheSecondPageThenStops() {
-        val main = home()
-        val rv = feed(main)
+        val main = openHome()
+        val rv = hotFeed(main)
         val adapter = rv.adapter as CWListAdapter
         assertEquals(LoadMoreStatus.Complete, adapter.loadMoreModule.loadMoreStatus)
         val first = contents(rv)
