@@ -137,8 +137,10 @@ class AiTest : ScreenTest() {
         val main = main()
         main.findViewById<View>(R.id.tab_make_ll).performClick()
         waitUntil("generating") { main.page()?.findViewById<View>(R.id.layoutGenerating)?.visibility == View.VISIBLE }
-        Thread.sleep(1200)
+        idle(1100); Thread.sleep(1100)   // the server writes the feed in about a second
+        println("DBG clock ${System.currentTimeMillis()} ${java.time.Instant.now().toEpochMilli()} page=${System.identityHashCode(main.page())}")
         main.page()!!.findViewById<View>(R.id.btnRefreshGenerating).performClick()
+        repeat(8) { idle(500); Thread.sleep(300); println("DBG " + System.identityHashCode(main.page()) + " " + texts(main.page()!!)) }
         waitUntil("feed") { main.page()!!.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount == 3 }
         return main
     }
