@@ -9,6 +9,7 @@ import apiserver.ApiServer
 import com.briviza.ttwa.base.ParamsString
 import com.briviza.ttwa.bean.UserBean
 import com.briviza.ttwa.utils.LoginUtil
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -43,9 +44,11 @@ abstract class ScreenTest {
         }
     }
 
+    /** Each test is a new process: the activities of earlier tests leave the event bus with it. */
     @After
     fun stopServer() {
         server.stop()
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Runs the main looper (and its clock) until [done] holds, while requests finish on their threads. */
