@@ -739,11 +739,11 @@ class Api {
                 model.aiItems.put(item.id, item);
                 made.add(item.id);
             }
-            writtenAt.put(made, System.currentTimeMillis() + 1000);   // writing a feed takes about a second
+            writtenAt.put(made, System.currentTimeMillis() + 2000);   // writing a feed takes about two seconds
             return made;
         });
         if (System.currentTimeMillis() < writtenAt.get(ids)) return Reply.ok(map("items", List.of(), "persona_version", p.version,
-                "scene", scene, "state", "generating", "retry_after", 1));
+                "scene", scene, "state", "generating", "retry_after", 2));
         List<Map<String, Object>> items = ids.stream().map(model.aiItems::get).map(this::aiBean).toList();
         return Reply.ok(map("items", items, "persona_version", p.version, "scene", scene, "state", "ready", "retry_after", 0));
     }

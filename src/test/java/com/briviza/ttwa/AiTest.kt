@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager2.widget.ViewPager2
 import com.briviza.ttwa.activity.BuyVipActivity
 import com.briviza.ttwa.activity.EditPersonaActivity
 import com.briviza.ttwa.activity.MainActivity
@@ -19,11 +20,9 @@ import com.briviza.ttwa.bean.AiAssistantPersonaBean
 import com.briviza.ttwa.fragment.AiAssistantContentFragment
 import com.briviza.ttwa.fragment.AiAssistantFragment
 import com.briviza.ttwa.fragment.MakeListFragment
-import androidx.viewpager2.widget.ViewPager2
 import com.donkingliang.labels.LabelsView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,15 +54,19 @@ class AiTest : ScreenTest() {
 
     private fun clip(a: Activity) = (a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.getItemAt(0)?.text.toString()
 
-    /** Home toolbox "AI写作" → MakeActivity → the scene titled [scene] → MakeAiActivity. */
-    private fun openScene(scene: String): Pair<MakeActivity, MakeAiActivity> {
+    /** Home toolbox "AI写作" → MakeActivity. */
+    private fun openMake(): MakeActivity {
         val main = main()
         waitUntil("toolbox") { main.text("AI写作") != null }
         tap(main.text("AI写作")!!)
-        val make = next(main, MakeActivity::class.java)
+        return next(main, MakeActivity::class.java)
+    }
+
+    /** The scene titled [scene] → MakeAiActivity. */
+    private fun openChat(make: MakeActivity, scene: String): MakeAiActivity {
         waitUntil("scenes") { make.text(scene) != null }
         tap(make.text(scene)!!)
-        return make to next(make, MakeAiActivity::class.java)
+        return next(make, MakeAiActivity::class.java)
     }
 
     /** A finger pulling [v] down past the trigger; the spinner's end, which a drawn frame reports, is delivered by hand. */
@@ -78,20 +81,28 @@ class AiTest : ScreenTest() {
     }
 
     @Test
-    fun toolboxOpensScenesByTypeAndSceneOpensChat() {
-        val (make, chat) = openScene("日常分享")
-        assertEquals("日常分享", chat.findViewById<TextView>(R.id.title_tv).text.toString())
-        assertEquals("输入你想分享的事情", chat.findViewById<TextView>(R.id.inputMsgEt).hint.toString())
+    fun toolboxOpensScenesByTypePagedAndSceneOpensChat() {
+        val make = openMake()
+        val (friends, marketing) = make.supportFragmentManager.fragments.filterIsInstance<MakeListFragment>()
+            .map { it.requireView().findViewById<RecyclerView>(R.id.recyclerView) }
+        waitUntil("scenes of both types") { friends.adapter!!.itemCount == 2 && marketing.adapter!!.itemCount >= 10 }
+        assertTrue(texts(friends).containsAll(listOf("日常分享", "记录生活点滴", "节日祝福")))
+        assertFalse(texts(friends).contains("新品推广"))
         tap(make.text("营销推广")!!)
         assertEquals(1, make.findViewById<ViewPager2>(R.id.makeViewPager).currentItem)
-        val pages = make.supportFragmentManager.fragments.filterIsInstance<MakeListFragment>().map { texts(it.requireView()) }
-        assertEquals(listOf("日常分享", "节日祝福", "新品推广"), pages.flatten().filter { it in listOf("日常分享", "节日祝福", "新品推广") })
-        assertEquals(listOf(2, 1), pages.map { p -> p.count { it.endsWith("推广") || it in listOf("日常分享", "节日祝福") } })
+        marketing.scrollToPosition(marketing.adapter!!.itemCount - 1)
+        waitUntil("second page") { marketing.scrollToPosition(marketing.adapter!!.itemCount - 1); texts(marketing).contains("活动报名") }
+
+        tap(make.text("朋友圈")!!)
+        val chat = openChat(make, "日常分享")
+        assertEquals("日常分享", chat.findViewById<TextView>(R.id.title_tv).text.toString())
+        assertEquals("输入你想分享的事情", chat.findViewById<TextView>(R.id.inputMsgEt).hint.toString())
     }
 
     @Test
     fun chatAsksPresetAndTypedQuestionsCopiesAnswerAndShowsHistoryOnPullDown() {
-        val (make, chat) = openScene("日常分享")
+        val make = openMake()
+        val chat = openChat(make, "日常分享")
         waitUntil("preset") { chat.text("告诉我今天发生了什么") != null }
         tap(chat.text("周末")!!)
         waitUntil("preset answer") { chat.text("【日常分享】周末") != null }
@@ -106,8 +117,7 @@ class AiTest : ScreenTest() {
         assertTrue(clip(chat).startsWith("【日常分享】周末露营"))
 
         chat.finish()
-        tap(make.text("日常分享")!!)
-        val again = next(make, MakeAiActivity::class.java)
+        val again = openChat(make, "日常分享")
         waitUntil("history tip") { again.text("以上为历史消息") != null }
         assertNotNull(again.text("告诉我今天发生了什么"))
         assertEquals(null, again.text("周末露营"))
@@ -118,7 +128,7 @@ class AiTest : ScreenTest() {
 
     @Test
     fun sendingAnEmptyQuestionAddsNothing() {
-        val (_, chat) = openScene("节日祝福")
+        val chat = openChat(openMake(), "节日祝福")
         waitUntil("preset") { chat.text("想祝福谁呢？") != null }
         val rows = chat.findViewById<RecyclerView>(R.id.msgRv).adapter!!.itemCount
         chat.findViewById<TextView>(R.id.inputMsgEt).text = "   "
@@ -132,15 +142,14 @@ class AiTest : ScreenTest() {
     private fun MainActivity.page(): View? = supportFragmentManager.fragments.filterIsInstance<AiAssistantFragment>().single()
         .childFragmentManager.fragments.filterIsInstance<AiAssistantContentFragment>().firstOrNull { it.isResumed }?.view
 
-    /** MainActivity's AI tab: its page is generated (retry after the server's second), then shows the feed. */
+    /** MainActivity's AI tab: its page is being written (retry after the server's two seconds), then shows the feed. */
     private fun aiTab(): MainActivity {
         val main = main()
         main.findViewById<View>(R.id.tab_make_ll).performClick()
         waitUntil("generating") { main.page()?.findViewById<View>(R.id.layoutGenerating)?.visibility == View.VISIBLE }
-        idle(1100); Thread.sleep(1100)   // the server writes the feed in about a second
-        println("DBG clock ${System.currentTimeMillis()} ${java.time.Instant.now().toEpochMilli()} page=${System.identityHashCode(main.page())}")
+        repeat(25) { idle(50); Thread.sleep(100) }   // the server writes a feed in about two seconds
+        assertEquals(View.VISIBLE, main.page()!!.findViewById<View>(R.id.layoutGenerating).visibility)
         main.page()!!.findViewById<View>(R.id.btnRefreshGenerating).performClick()
-        repeat(8) { idle(500); Thread.sleep(300); println("DBG " + System.identityHashCode(main.page()) + " " + texts(main.page()!!)) }
         waitUntil("feed") { main.page()!!.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount == 3 }
         return main
     }
@@ -166,20 +175,24 @@ class AiTest : ScreenTest() {
     }
 
     @Test
-    fun assistantItemAdjustsCopiesSharesAndCountsActions() {
+    fun assistantItemAdjustsUndoesCopiesSharesAndCountsActions() {
         val main = aiTab()
-        val first = item(main, 0)
-        val before = first.findViewById<TextView>(R.id.item_content_tv).text.toString()
-        first.findViewById<View>(R.id.item_adjust_tv).performClick()
+        fun text() = item(main, 0).findViewById<TextView>(R.id.item_content_tv).text.toString()
+        val before = text()
+        item(main, 0).findViewById<View>(R.id.item_adjust_tv).performClick()
         idle()
+        item(main, 0).findViewById<View>(R.id.btnUndo).performClick()
+        waitUntil("nothing to undo") { ShadowToast.getTextOfLatestToast() == "没有可撤销的修改" }
         item(main, 0).findViewById<View>(R.id.btnShorter).performClick()
         waitUntil("adjusted") { ShadowToast.getTextOfLatestToast() == "调整成功！" }
-        val after = item(main, 0).findViewById<TextView>(R.id.item_content_tv).text.toString()
-        assertNotEquals(before, after)
+        val shorter = text()
+        assertTrue(shorter.length < before.length && before.startsWith(shorter.dropLast(1)))
 
         item(main, 0).findViewById<View>(R.id.item_copy_tv).performClick()
         waitUntil("copied") { ShadowToast.getTextOfLatestToast() == "文案已复制到剪切板！" }
-        assertEquals(after, clip(main))
+        assertEquals(shorter, clip(main))
+        item(main, 0).findViewById<View>(R.id.btnUndo).performClick()
+        waitUntil("undone") { text() == before }
         item(main, 0).findViewById<View>(R.id.item_share_tv).performClick()
         waitUntil("share popup") { main.window.decorView.findViewById<View>(R.id.shareWechatTv) != null }
         waitUntil("counted") { server.counter("ai_assistant_copy") == 1 && server.counter("ai_assistant_share_click") == 1 }
