@@ -46,7 +46,8 @@ internal fun hotFeed(main: MainActivity): RecyclerView = main.findViewById(R.id.
 internal fun ScreenTest.clickText(root: View, text: String) {
     fun find(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
     else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-    var v: View = find(root) ?: throw AssertionError("no \"$text\" shown")
+    waitUntil("\"$text\" shown") { find(root) != null }
+    var v: View = find(root)!!
     while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
     v.performClick()
     idle()

@@ -17,6 +17,8 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import rxhttp.RxHttp
+import com.briviza.ttwa.base.ParamsString
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -96,7 +98,8 @@ class MainTabsTest : ScreenTest() {
     fun lostSessionClearsLoginAndKillSwitchShowsMessage() {
         val main = startMain()
         login(main)
-        Preferences.setToken(main, "expired")
+        val exit = ParamsString("app/user/exit")                              // the session ends on the server
+        RxHttp.postJson(exit.url).addAll(exit.param).toObservableResponse(String::class.java).syncRequest().blockingFirst()
         main.findViewById<View>(R.id.tab_user_ll).performClick()
         waitUntil("login popup") { main.findViewById<View>(R.id.wx_login_layout) != null }
         assertFalse(Preferences.isLogin(main))
