@@ -3,6 +3,7 @@ package com.briviza.ttwa
 import android.view.View
 import android.widget.TextView
 import com.briviza.ttwa.activity.LaunchActivity
+import com.briviza.ttwa.activity.FavoriteCWActivity
 import com.briviza.ttwa.activity.MainActivity
 import com.briviza.ttwa.activity.ScanCWActivity
 import com.briviza.ttwa.eventbus.LoadNetFailEvent
@@ -98,9 +99,12 @@ class MainTabsTest : ScreenTest() {
     fun lostSessionClearsLoginAndKillSwitchShowsMessage() {
         val main = startMain()
         login(main)
+        waitUntil("profile refreshed") { main.findViewById<TextView>(R.id.user_name_tv).text == "小文" }
         val exit = ParamsString("app/user/exit")                              // the session ends on the server
         RxHttp.postJson(exit.url).addAll(exit.param).toObservableResponse(String::class.java).syncRequest().blockingFirst()
         main.findViewById<View>(R.id.tab_user_ll).performClick()
+        main.findViewById<View>(R.id.user_collect_tv).performClick()
+        next(main, FavoriteCWActivity::class.java)                            // its list needs the session
         waitUntil("login popup") { main.findViewById<View>(R.id.wx_login_layout) != null }
         assertFalse(Preferences.isLogin(main))
         assertEquals("", Preferences.getToken(main))
