@@ -83,6 +83,7 @@ class AiTest : ScreenTest() {
     @Test
     fun toolboxOpensScenesByTypePagedAndSceneOpensChat() {
         val make = openMake()
+        waitUntil("type pages") { make.supportFragmentManager.fragments.filterIsInstance<MakeListFragment>().count { it.view != null } == 2 }
         val (friends, marketing) = make.supportFragmentManager.fragments.filterIsInstance<MakeListFragment>()
             .map { it.requireView().findViewById<RecyclerView>(R.id.recyclerView) }
         waitUntil("scenes of both types") { friends.adapter!!.itemCount == 2 && marketing.adapter!!.itemCount >= 10 }
