@@ -12,6 +12,7 @@ import androidx.annotation.IdRes
 import androidx.core.content.ContextCompat
 import com.briviza.ttwa.activity.BuyVipActivity
 import com.briviza.ttwa.utils.Preferences
+import com.briviza.ttwa.utils.ScreenUtils
 import com.briviza.ttwa.views.CustomLoginPop
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
@@ -63,7 +64,7 @@ val Int.dp: Int @JvmName("dpOfInt") get() = getDp(this)
 
 val Float.dp: Float @JvmName("dpOfFloat") get() = getDp(this)
 
-fun dpToPx(ctx: Context, dp: Int): Int = (dp * ctx.resources.displayMetrics.density + 0.5f).toInt()
+fun dpToPx(ctx: Context, dp: Int): Int = ScreenUtils.dp2px(ctx, dp.toFloat())
 
 @JvmName("isNullOrEmptyElseOn")
 infix fun String?.isNullOrEmptyElse(def: String): String = if (this.isNullOrEmpty()) def else this
