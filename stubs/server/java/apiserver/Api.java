@@ -106,7 +106,7 @@ class Api {
         on("copywriting/click", r -> countCw(r, c -> c.click_num++));
 
         // special texts (passages)
-        on("special_text_type/list", r -> Reply.ok(specialTypes()));
+        on("special_text_type/list", r -> Reply.ok(categoryBeans(model.array("special_text_types"))));
         on("special_text_album/list", r -> Reply.ok(categoryBeans(model.array("special_text_albums"))));
         on("special_text/type_list", r -> passagePage(r, p -> p.type_id.equals(r.s("type_id"))));
         on("special_text/album_list", r -> passagePage(r, p -> p.albums != null && p.albums.contains(r.s("album_id", ""))));
@@ -243,8 +243,6 @@ class Api {
         });
         on("ylh_video_err/add", r -> {
             model.adErrors.add(now() + " " + r.s("err_code", "") + " " + r.s("err_msg", ""));
-            User u = user(r);
-            if (u != null && u.lastLocked != null && u.lastLocked.startsWith("cw:")) unlockLast(u, "ylh_video");
             return Reply.done("已记录");
         });
         on("user_deed/call", r -> {
@@ -496,8 +494,8 @@ class Api {
     private static Set<String> offers(String kind, int level) {
         return switch (kind + level) {
             case "cw1" -> Set.of("single_pay", "member");
-            case "cw2" -> Set.of("share_wx", "comment", "ylh_video", "single_pay", "member");
-            case "st1", "st2" -> Set.of("ylh_video", "single_pay", "member");
+            case "cw2", "st2" -> Set.of("share_wx", "comment", "ylh_video", "single_pay", "member");
+            case "st1" -> Set.of("ylh_video", "single_pay", "member");
             case "ai1" -> Set.of("member");
             case "ai2" -> Set.of("ylh_video", "member");
             default -> Set.of();
@@ -547,13 +545,6 @@ class Api {
     }
 
     // ---------------------------------------------------------------- special texts
-
-    private List<Map<String, Object>> specialTypes() {
-        List<Map<String, Object>> out = new ArrayList<>();
-        out.add(map("id", "", "name", "专题", "title", "", "img", "", "selected", true));   // row 0: the albums tab
-        out.addAll(categoryBeans(model.array("special_text_types")));
-        return out;
-    }
 
     private Map<String, Object> passageBean(Passage p, User u) {
         return map("id", p.id, "content", p.content, "align", p.align == null ? "" : p.align, "level", p.level,

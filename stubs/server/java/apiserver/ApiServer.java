@@ -75,6 +75,7 @@ public class ApiServer {
             if (in == null) throw new IOException("seed.json not on the classpath next to apiserver.ApiServer");
             model = new Model(JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject());
         }
+        Media.frameWindows(model.array("puzzles"));
         api = new Api(model, base);
         pool = Executors.newFixedThreadPool(8);
         http.setExecutor(pool);

@@ -1,5 +1,9 @@
 package apiserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -10,7 +14,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -23,6 +29,24 @@ final class Media {
     private Media() { }
 
     private static final Map<String, byte[]> CACHE = new HashMap<>();
+    /** Per frame picture (its path under /static/): the slot rectangles {x, y, w, h} left see-through. */
+    private static final Map<String, List<int[]>> WINDOWS = new HashMap<>();
+
+    /** Notes the slots of each puzzle template, whose first entry is the frame drawn over them. */
+    static synchronized void frameWindows(JsonArray puzzles) {
+        for (JsonElement p : puzzles) {
+            JsonArray edit = p.getAsJsonObject().getAsJsonObject("data").getAsJsonArray("edit");
+            List<int[]> slots = new ArrayList<>();
+            for (JsonElement e : edit) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("edit").getAsInt() == 0) {
+                    slots.add(new int[] { o.get("x").getAsInt(), o.get("y").getAsInt(), o.get("w").getAsInt(), o.get("h").getAsInt() });
+                }
+            }
+            WINDOWS.put(edit.get(0).getAsJsonObject().get("path").getAsString().replaceFirst("^/static/", ""), slots);
+        }
+    }
+
     private static final Pattern IMG = Pattern.compile("img/(\\d{1,4})x(\\d{1,4})/([\\w.-]+)\\.png");
 
     /** Bytes for /static/<rest>, or null. */
@@ -34,7 +58,7 @@ final class Media {
         if (m.matches()) {
             int w = Math.max(1, Math.min(2000, Integer.parseInt(m.group(1))));
             int h = Math.max(1, Math.min(2000, Integer.parseInt(m.group(2))));
-            bytes = picture(m.group(3), w, h);
+            bytes = picture(m.group(3), w, h, WINDOWS.getOrDefault(rest, List.of()));
         } else if (rest.matches("video/[\\w.-]+\\.mp4")) {
             bytes = video(rest);
         } else if (rest.matches("font/[\\w.-]+\\.ttf")) {
@@ -61,12 +85,12 @@ final class Media {
     /**
      * A picture named by the seed: a colour from the name's hash. Names starting with "bg" are
      * full-bleed gradients (backgrounds); others are a disc on a white ground, so the cut-out has a
-     * subject to keep.
+     * subject to keep. The given windows are transparent (a puzzle frame's slots).
      */
-    static byte[] picture(String name, int w, int h) {
+    static byte[] picture(String name, int w, int h, List<int[]> windows) {
         int hash = name.hashCode();
         int r = 60 + (hash & 0x7f), g = 60 + ((hash >> 8) & 0x7f), b = 60 + ((hash >> 16) & 0x7f);
-        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        BufferedImage img = new BufferedImage(w, h, windows.isEmpty() ? BufferedImage.TYPE_INT_RGB : BufferedImage.TYPE_INT_ARGB);
         boolean background = name.startsWith("bg");
         double cx = w / 2.0, cy = h / 2.0, radius = Math.min(w, h) * 0.35;
         for (int y = 0; y < h; y++) {
@@ -79,7 +103,12 @@ final class Media {
                     double d = Math.hypot(x - cx, y - cy);
                     rgb = d <= radius ? mix(r, g, b, 0, 0, 0, d / radius * 0.3) : 0xFFFFFF;
                 }
-                img.setRGB(x, y, rgb);
+                img.setRGB(x, y, rgb | 0xFF000000);
+            }
+        }
+        for (int[] win : windows) {
+            for (int y = win[1]; y < Math.min(h, win[1] + win[3]); y++) {
+                for (int x = win[0]; x < Math.min(w, win[0] + win[2]); x++) img.setRGB(x, y, 0);
             }
         }
         return png(img);

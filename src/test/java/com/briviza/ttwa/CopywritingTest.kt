@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.webkit.ValueCallback
@@ -26,11 +27,15 @@ import com.briviza.ttwa.bean.CopywritingBean
 import com.briviza.ttwa.utils.Preferences
 import com.briviza.ttwa.utils.Tools
 import com.briviza.ttwa.views.like.IconCountView
+import com.briviza.ttwa.wxapi.WXEntryActivity
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -101,6 +106,11 @@ class CopywritingTest : ScreenTest() {
         waitUntil("unlock options") { "开通会员，全部免费" in main.texts() }
         assertTrue(main.texts().containsAll(listOf("分享到微信解锁", "去应用市场好评解锁", "观看视频免费解锁", "单独购买（¥1.00）")))
         assertNull(clipboard)
+        clickText(main.window.decorView, "观看视频免费解锁")   // no ad fills: reported, nothing unlocks
+        toastSaid("加载广告失败，请使用其他方式解锁")
+        card(hotFeed(main), "5").findViewById<View>(R.id.item_copy_tv).performClick()
+        waitUntil("unlock options again") { "开通会员，全部免费" in main.texts() }
+        assertNull(clipboard)
         clickText(main.window.decorView, "开通会员，全部免费")
         next(main, BuyVipActivity::class.java)
     }
@@ -113,6 +123,24 @@ class CopywritingTest : ScreenTest() {
         waitUntil("unlock options") { "去应用市场好评解锁" in main.texts() }
         clickText(main.window.decorView, "去应用市场好评解锁")
         assertEquals("market", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.data?.scheme)
+        copy.performClick()
+        toastSaid("文案已复制到剪切板！")
+        assertEquals(content("5"), clipboard)
+    }
+
+    @Test
+    fun shareOptionSharesToWeChatAndItsAnswerUnlocksTheCard() {
+        val main = openHome()
+        val copy = card(hotFeed(main), "5").findViewById<View>(R.id.item_copy_tv)
+        copy.performClick()
+        waitUntil("unlock options") { "分享到微信解锁" in main.texts() }
+        clickText(main.window.decorView, "分享到微信解锁")
+        waitUntil("share popup") { "天天文案，每天都有好文案" in main.texts() }
+        clickText(main.window.decorView, "微信好友")
+        waitUntil("handed to WeChat") { "微信好友" !in main.texts() }
+        Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()
+            .onResp(SendMessageToWX.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK })
+        waitUntil("share reported") { server.counter("deed_share_wx") == 1 }
         copy.performClick()
         toastSaid("文案已复制到剪切板！")
         assertEquals(content("5"), clipboard)
@@ -165,7 +193,23 @@ class CopywritingTest : ScreenTest() {
         main.window.decorView.findViewById<View>(R.id.shareAlbumTv).performClick()
         toastSaid("已保存到相册")
         assertEquals(3, Tools.getImageDir(main).listFiles()!!.count { it.name.startsWith("ttwa_") })
+        assertEquals(3, inGallery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI))
         assertEquals(4, shareCount("4"))
+    }
+
+    private fun inGallery(uri: Uri) = RuntimeEnvironment.getApplication().contentResolver.query(uri, null, null, null, null)!!.use { it.count }
+
+    @Test
+    fun forwardingAVideoCardShowsAndSavesItsVideo() {
+        val main = openHome()
+        card(hotFeed(main), "6").findViewById<View>(R.id.item_share_tv).performClick()
+        toastSaid("文案已复制到剪切板！")
+        val pop = main.window.decorView
+        assertEquals(View.VISIBLE, pop.findViewById<View>(R.id.coverIv).visibility)
+        assertEquals(View.GONE, pop.findViewById<View>(R.id.recyclerPhoto).visibility)
+        pop.findViewById<View>(R.id.shareAlbumTv).performClick()
+        toastSaid("已保存到相册")
+        assertEquals(1, inGallery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI))
     }
 
     @Test
@@ -272,6 +316,8 @@ class CopywritingTest : ScreenTest() {
         val device = URLEncoder.encode(Preferences.getDeviceId(main), "UTF-8")
         assertEquals("https://web.example/app/wx_no_fold/index?token=$token&device_id=$device",
             shadowOf(page.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        repeat(5) { page.findViewById<View>(R.id.title_tv).performClick() }
+        assertEquals("official", ShadowToast.getTextOfLatestToast())   // the manifest's CHANNEL
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.briviza.ttwa
 
 import android.app.Activity
 import android.content.ClipboardManager
+import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -12,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -268,41 +270,61 @@ class ImageToolsTest : ScreenTest() {
         assertEquals(3, (detail.findViewById<FrameLayout>(R.id.containerLayout).getChildAt(0) as ViewGroup).childCount - 2)
     }
 
+    /** Puts a photo of [color] into slot [i]: the slot's sticker corner opens the picker, then the crop. */
+    private fun fillSlot(detail: PuzzleDetailActivity, i: Int, color: Int) {
+        val container = detail.findViewById<FrameLayout>(R.id.containerLayout)
+        val slot = (container.getChildAt(0) as ViewGroup).getChildAt(i) as ImageView
+        slot.performClick()
+        val sticker = container.getChildAt(1 + i) as StickerView
+        assertEquals(View.VISIBLE, sticker.visibility)
+        val corner = sticker.currentSticker!!.corners()
+        touch(sticker, MotionEvent.ACTION_DOWN, corner[0], corner[1])
+        touch(sticker, MotionEvent.ACTION_UP, corner[0], corner[1])
+        val photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        pick(detail, File(detail.cacheDir, "slot$i.png").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) } })
+        val crop = shadowOf(detail).nextStartedActivityForResult
+        val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup().get()
+        shadowOf(detail).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        waitUntil("photo in slot $i") { slot.drawable is BitmapDrawable }
+    }
+
+    /** Exports the puzzle and asserts the saved picture shows each slot's photo colour (template 1: 900 wide, slots of 300 on the diagonal). */
+    private fun exportShowsPhotos(detail: PuzzleDetailActivity, colors: List<Int>) {
+        val entries = albumEntries(detail)
+        detail.findViewById<View>(R.id.export_tv).performClick()
+        waitUntil("saved") { albumEntries(detail) == entries + 1 && detail.texts().contains("图片已保存到相册") }
+        val uri = detail.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), null, null, null)!!
+            .use { it.moveToLast(); ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it.getLong(0)) }
+        val saved = detail.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+        colors.forEachIndexed { i, color ->
+            val at = (300 * i + 45) * saved.width / 900
+            val px = saved.getPixel(at, at)
+            assertTrue("slot $i shows #${Integer.toHexString(px)}", listOf(Color::red, Color::green, Color::blue).all { Math.abs(it(px) - it(color)) < 40 })
+        }
+    }
+
     @Test
-    fun puzzleEditorFillsSlotWatermarkForNonVipAndSaves() {
+    fun puzzleEditorFillsSlotsWatermarkForNonVipAndSaves() {
         val list = tool("朋友圈拼图", PuzzleListActivity::class.java)
         waitUntil("first page") { list.texts().contains("九宫格拼图模板") }
         item(list.window.decorView, "九宫格拼图模板").performClick()
         val detail = next(list, PuzzleDetailActivity::class.java)
         idle(300)
-        val container = detail.findViewById<FrameLayout>(R.id.containerLayout)
-        val frame = container.getChildAt(0) as ViewGroup
+        val frame = detail.findViewById<FrameLayout>(R.id.containerLayout).getChildAt(0) as ViewGroup
         val watermark = frame.getChildAt(frame.childCount - 1)
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.pay_tv).visibility)
         assertEquals(View.VISIBLE, watermark.visibility)
-
-        val slot = frame.getChildAt(0) as ImageView
-        slot.performClick()
-        val sticker = container.getChildAt(1) as StickerView
-        assertEquals(View.VISIBLE, sticker.visibility)
-        val corner = sticker.currentSticker!!.corners()
-        touch(sticker, MotionEvent.ACTION_DOWN, corner[0], corner[1])
-        touch(sticker, MotionEvent.ACTION_UP, corner[0], corner[1])
-        pick(detail, png(detail, 50, 50))
-        val crop = shadowOf(detail).nextStartedActivityForResult
-        val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup().get()
-        shadowOf(detail).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
-        waitUntil("photo in slot") { slot.drawable is BitmapDrawable }
+        val colors = listOf(Color.RED, Color.GREEN, Color.BLUE)
+        colors.forEachIndexed { i, c -> fillSlot(detail, i, c) }
+        waitUntil("frame picture") { (frame.getChildAt(3) as ImageView).drawable != null }
+        exportShowsPhotos(detail, colors)
 
         Paid.vip(server, "13800000000")
         login(detail)
         EventBus.getDefault().post(RefreshUserInfoEvent(true))
         assertEquals(View.GONE, detail.findViewById<View>(R.id.pay_tv).visibility)
         assertEquals(View.GONE, watermark.visibility)
-
-        detail.findViewById<View>(R.id.export_tv).performClick()
-        waitUntil("saved popup") { detail.texts().contains("图片已保存到相册") }
-        assertEquals(1, albumEntries(detail))
+        exportShowsPhotos(detail, colors)
         find(detail.window.decorView, "确定")!!.performClick()
         assertTrue(detail.isFinishing)
     }

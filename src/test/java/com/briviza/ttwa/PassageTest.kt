@@ -136,6 +136,22 @@ class PassageTest : ScreenTest() {
         waitUntil("favourite stored") { again.findViewById<View>(R.id.collect_tv).isSelected }
     }
 
+    /** J18: a level-2 passage offers the review; the review unlocks it and copy gives the server's text. */
+    @Test
+    fun reviewUnlocksALevelTwoPassage() {
+        val d = openPassage("符号", "꧁༺ 好运连连 ༻꧂")
+        waitUntil("mask") { d.masked() }
+        d.findViewById<View>(R.id.copy_tv).performClick()
+        waitUntil("options") { "开通会员，全部免费" in d.texts() }
+        assertEquals(listOf("分享到微信解锁", "去应用市场好评解锁", "观看视频免费解锁", "单独购买（¥1.00）", "开通会员，全部免费"), d.texts().drop(4))
+        d.tap("去应用市场好评解锁")
+        assertFalse(d.masked())
+        waitUntil("review reported") { server.counter("deed_comment") == 1 }
+        d.findViewById<View>(R.id.copy_tv).performClick()
+        waitUntil("copied") { clip() == "꧁༺ 好运连连 ༻꧂" }
+        assertEquals("内容已复制到粘贴板", toast())
+    }
+
     /** J18 gate: a VIP copies at once. */
     @Test
     fun vipPassageCopies() {

@@ -227,7 +227,7 @@ class UserAreaTest : ScreenTest() {
         msgs.tap("确定")
         waitUntil("deleted") { toast() == "已删除该条消息!" && !msgs.rows().contains("欢迎来到天天文案") }
         assertTrue(msgs.rows().contains("意见反馈"))
-        msgs.findViewById<View>(R.id.clear_tv).performClick()
+        msgs.tap("清空")
         msgs.tap("确定")
         waitUntil("cleared") { msgs.texts().contains("暂无消息通知") }
         assertEquals(View.GONE, msgs.findViewById<View>(R.id.clear_tv).visibility)

@@ -214,7 +214,7 @@ class PassageActivity : BindActivity<ActivityPassageBinding>() {
                     adapterType.setList(
                         it.toMutableList()
                             .apply {
-                                plus(CategoryBean("", "专题", "", "", true))
+                                add(0, CategoryBean("", "专题", "", "", true))
                             })
                     // The first row starts selected with an empty currentType, so its special list
                     // is loaded right after the types.

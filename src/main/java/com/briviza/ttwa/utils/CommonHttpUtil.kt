@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import com.alipay.sdk.app.PayTask
 import com.google.gson.Gson
+import com.lxj.xpopup.XPopup
 import com.rxjava.rxlife.lifeOnMain
 import com.briviza.ttwa.base.BaseActivity
 import com.briviza.ttwa.base.HttpSdx
@@ -18,6 +19,7 @@ import com.briviza.ttwa.bean.PayInfoBean
 import com.briviza.ttwa.bean.PayResultBean
 import com.briviza.ttwa.bean.ShareBean
 import com.briviza.ttwa.toast
+import com.briviza.ttwa.views.CustomSharePop
 import com.briviza.ttwa.views.ProgressDialog
 import kotlin.concurrent.thread
 import rxhttp.RxHttp
@@ -88,6 +90,11 @@ object CommonHttpUtil {
                     Preferences.setSharePyqOn(ctx, false)
                     Preferences.setSharePyqCounter(ctx, 1001)
                 }
+                // WeChat's answer comes back through WXEntryActivity as a ShareEvent, which unlocks.
+                XPopup.Builder(ctx).asCustom(
+                    CustomSharePop.Builder(ctx).setContent(it.text ?: "").setShareTitle(it.text ?: "")
+                        .setShareUrl(it.url ?: "").build()
+                ).show()
             }, {
                 progressDialog?.dismiss()
                 ctx.toast(it.errorMsg)

@@ -24,6 +24,12 @@ class CwDetailConsumer(
         CommonUtil.copyTextToClipboard(context, t.content ?: "")
         toast(context, "文案已复制到剪切板！")
         if (!onlyCopy) {
+            // the popup shows a video card's video only for itemType 104, set as the lists set it
+            t.itemType = when (t.res_type) {
+                0 -> 101
+                2 -> 104
+                else -> if ((t.thumbnail?.size ?: 0) > 1) 103 else 102
+            }
             XPopup.Builder(context)
                 .asCustom(CustomShareCWPop(context as BaseActivity, t))
                 .show()

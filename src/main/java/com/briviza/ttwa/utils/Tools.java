@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -83,6 +84,12 @@ public class Tools {
         }
     }
 
+    /** The file's MIME type from its extension: the media store takes no wildcard type. */
+    private static String mimeType(File file) {
+        String name = file.getName();
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1).toLowerCase());
+    }
+
     /**
      * 保存图片文件到系统相册
      */
@@ -105,7 +112,7 @@ public class Tools {
             long value = currentTime / 1000;
             contentValues.put(MediaStore.Images.Media.DISPLAY_NAME,
                     imageFile.getName());
-            contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            contentValues.put(MediaStore.Images.Media.MIME_TYPE, mimeType(imageFile));
             // RELATIVE_PATH is a column from API 29. notifyAlbumUpdate only calls this method on
             // 29 or later.
             contentValues.put(MediaStore.Images.Media.RELATIVE_PATH,
@@ -173,7 +180,7 @@ public class Tools {
             long value = currentTime / 1000;
             contentValues.put(MediaStore.Video.Media.DISPLAY_NAME,
                     videoFile.getName());
-            contentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/*");
+            contentValues.put(MediaStore.Video.Media.MIME_TYPE, mimeType(videoFile));
             contentValues.put(MediaStore.Video.Media.RELATIVE_PATH,
                     Environment.DIRECTORY_DCIM);
             contentValues
