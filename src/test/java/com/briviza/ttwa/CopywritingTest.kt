@@ -193,7 +193,7 @@ class CopywritingTest : ScreenTest() {
         main.window.decorView.findViewById<View>(R.id.shareAlbumTv).performClick()
         toastSaid("已保存到相册")
         assertEquals(3, Tools.getImageDir(main).listFiles()!!.count { it.name.startsWith("ttwa_") })
-        assertEquals(3, inGallery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI))
+        waitUntil("in the gallery") { inGallery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) == 3 }   // added on their own threads
         assertEquals(4, shareCount("4"))
     }
 
@@ -209,7 +209,7 @@ class CopywritingTest : ScreenTest() {
         assertEquals(View.GONE, pop.findViewById<View>(R.id.recyclerPhoto).visibility)
         pop.findViewById<View>(R.id.shareAlbumTv).performClick()
         toastSaid("已保存到相册")
-        assertEquals(1, inGallery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI))
+        waitUntil("in the gallery") { inGallery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) == 1 }
     }
 
     @Test

@@ -291,8 +291,9 @@ class ImageToolsTest : ScreenTest() {
     /** Exports the puzzle and asserts the saved picture shows each slot's photo colour (template 1: 900 wide, slots of 300 on the diagonal). */
     private fun exportShowsPhotos(detail: PuzzleDetailActivity, colors: List<Int>) {
         val entries = albumEntries(detail)
-        detail.findViewById<View>(R.id.export_tv).performClick()
-        waitUntil("saved") { albumEntries(detail) == entries + 1 && detail.texts().contains("图片已保存到相册") }
+        val export = detail.findViewById<View>(R.id.export_tv)
+        export.performClick()
+        waitUntil("saved") { albumEntries(detail) == entries + 1 && export.isEnabled && detail.texts().contains("图片已保存到相册") }
         val uri = detail.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), null, null, null)!!
             .use { it.moveToLast(); ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it.getLong(0)) }
         val saved = detail.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
