@@ -91,10 +91,10 @@ class CommonWebAct : BindActivity<ActivityCommonWebBinding>() {
         url = intent.getStringExtra(PARAMS_URL) ?: ""
         extra = intent.getStringExtra(PARAMS_EXTRA) ?: ""
 
-        // A missing title or url returns before any view setup, so the screen stays open with
-        // nothing loaded.
-        if (StringUtils.isEmpty(title) || StringUtils.isEmpty(url)) {
+        // A missing url closes the screen before any view setup. An empty title is allowed.
+        if (StringUtils.isEmpty(url)) {
             toast(this, "url与标题不可为空！")
+            finish()
             return
         }
 
