@@ -338,10 +338,11 @@ object CommonUtil {
         }
         try {
             val out  = FileOutputStream(newFile);
-            // Always writes PNG, whatever the path's extension.
-            bm.compress(Bitmap.CompressFormat.PNG, quality, out)
-            out.flush()
-            out.close()
+            out.use {
+                // Always writes PNG, whatever the path's extension.
+                bm.compress(Bitmap.CompressFormat.PNG, quality, out)
+                out.flush()
+            }
             // Reports true only after flush and close complete without throwing.
             listener?.invoke(true)
         }catch (e:Exception){
