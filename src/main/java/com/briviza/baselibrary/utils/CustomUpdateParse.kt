@@ -44,7 +44,12 @@ class CustomUpdateParse(val context: Context) : IUpdateParser {
         var versionBean: VersionBean? = null
         if(state == 200){
             if(content.isBlank()){
-                versionBean = message as? VersionBean
+                versionBean = try {
+                    val raw = if (message is String) message else Gson().toJson(message)
+                    GsonUtil.fromJson<VersionBean>(raw, type)
+                } catch (e: Exception) {
+                    null
+                }
             }else{
                 //解密返回内容
                 val decrypted = try {
