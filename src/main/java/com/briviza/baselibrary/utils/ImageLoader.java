@@ -144,7 +144,7 @@ public class ImageLoader {
                 .centerCrop()
                 .placeholder(R.drawable.image_selector_placeholder)
                 .error(R.drawable.image_selector_placeholder)
-                .transform(new GlideRoundTransform(context, 2));
+                .transform(new CenterCrop(), new GlideRoundTransform(context, 2));
         applyToImageView(context, imageView, obj, requestOptions);
     }
 
@@ -424,7 +424,7 @@ public class ImageLoader {
                 .placeholder(placeholder)
                 .error(placeholder)
                 .centerCrop()
-                .transform(new GlideRoundTransform(context, radius));
+                .transform(new CenterCrop(), new GlideRoundTransform(context, radius));
         Glide.with(context).load(imageUrl).apply(requestOptions).into((ImageView) imageView);
     }
 
