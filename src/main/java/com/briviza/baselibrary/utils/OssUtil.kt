@@ -102,8 +102,9 @@ class OssUtil private constructor() : Serializable {
         // object key becomes "abc.png".
         val ext = if (path.contains(".")) path.substringAfterLast(".") else "jpg"
         val urlName = "${ossBean.filename}.${ext}"
-        // The request and metadata are kept on the singleton and reused across calls. Only bucket,
-        // key and path are overwritten, and the content type is set only on the first call.
+        // Each upload sends its own request. The request and metadata kept on the singleton are
+        // still updated, and the content type is set only on the first call.
+        val request = PutObjectRequest(ossBean.bucket, urlName, path, metadata)
         if (put == null) {
             put = PutObjectRequest(ossBean.bucket, urlName, path, metadata)
         } else put?.let {
@@ -112,7 +113,7 @@ class OssUtil private constructor() : Serializable {
             it.uploadFilePath = path
             it.metadata = it.metadata
         }
-        oss.asyncPutObject(put, object :
+        oss.asyncPutObject(request, object :
             OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
             override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                 // Reports the object key, not a full URL.
@@ -124,9 +125,9 @@ class OssUtil private constructor() : Serializable {
                 clientException: ClientException?,
                 serviceException: ServiceException?
             ) {
-                // Only the client exception's message is forwarded. A service-side failure reports
-                // an empty string.
-                var tarr = clientException?.message ?: ""; //失败
+                // The client exception's message is forwarded, else the service exception's
+                // message.
+                var tarr = clientException?.message ?: serviceException?.message ?: ""; //失败
                 callback(false, tarr)
             }
         })
