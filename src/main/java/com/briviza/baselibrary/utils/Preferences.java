@@ -92,7 +92,7 @@ public class Preferences {
      * written.
      */
     public static void setUnlockedPassageIds(final Context context, final String id) {
-        final Set<String> set = getUnlockedPassageIds(context);
+        final Set<String> set = new HashSet<>(getUnlockedPassageIds(context));
         if (set.contains(id)) {
             return;
         }
@@ -123,7 +123,7 @@ public class Preferences {
      * Adds one id. Saving a duplicate returns early without a write.
      */
     public static void saveLikeId(final Context context, final String id) {
-        final Set<String> set = getLikeIds(context);
+        final Set<String> set = new HashSet<>(getLikeIds(context));
         if (set.contains(id)) {
             return;
         }
@@ -138,7 +138,7 @@ public class Preferences {
         if (id == null || id.isEmpty()) {
             return;
         }
-        final Set<String> set = getLikeIds(context);
+        final Set<String> set = new HashSet<>(getLikeIds(context));
         if (!set.contains(id)) {
             return;
         }
@@ -213,7 +213,7 @@ public class Preferences {
      * Adds one id to the viewed set and skips the write when the id is already there.
      */
     public static void setViewedAdIds(final Context context, final String id) {
-        final Set<String> set = getViewedAdIds(context);
+        final Set<String> set = new HashSet<>(getViewedAdIds(context));
         if (set.contains(id)) {
             return;
         }
@@ -238,7 +238,7 @@ public class Preferences {
      * Adds one id to the unlocked set and skips the write when the id is already there.
      */
     public static void setUnlockedIds(final Context context, final String id) {
-        final Set<String> set = getUnlockedIds(context);
+        final Set<String> set = new HashSet<>(getUnlockedIds(context));
         if (set.contains(id)) {
             return;
         }
