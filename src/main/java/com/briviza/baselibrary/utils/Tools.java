@@ -239,14 +239,14 @@ public class Tools {
             new Thread(() -> {
                 File fileDir = getImageDir(mContext);
                 File file = new File(fileDir, fileName);
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(file);
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     outputStream.flush();
                     outputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                     view.post(() -> callback.onError(e.getMessage()));
+                    return;
                 }
                 mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         Uri.parse("file://" + file.getAbsolutePath())));
@@ -264,7 +264,8 @@ public class Tools {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             long length = baos.size();
             baos.close();
-            File shotFile = new File(getImageDir(context), fileName);
+            File shotFile = new File(new File(Environment
+                    .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "文案"), fileName);
             String filePath = shotFile.getAbsolutePath();
             ContentValues values = new ContentValues();
             ContentResolver contentResolver = context.getContentResolver();
@@ -284,7 +285,7 @@ public class Tools {
             // When the insert returns null, neither onSuccess nor onError is called.
             if (uri != null) {
                 out = contentResolver.openOutputStream(uri);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 callback.onSuccess(filePath);
             }
         } catch (Exception e) {
