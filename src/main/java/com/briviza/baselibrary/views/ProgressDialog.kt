@@ -21,6 +21,7 @@ class ProgressDialog(val context: Context) {
     }
 
     fun show(progress: String) {
+        loadingPopupView?.dismiss()
         loadingPopupView = popup
             .dismissOnTouchOutside(false)
             .asLoading(progress)
