@@ -183,7 +183,7 @@ class CWDetailActivity : BindActivity<ActivityCwdetailBinding>() {
             val layoutParams = binding.photoLayout.layoutParams
 
             val rowCount = max(0, (cwBean?.content?.count { it == '\n' } ?: 0) - 3)
-            val maxViewW = screenW - getDp(48) - rowCount * getDp(16)
+            val maxViewW = max(getDp(48), screenW - getDp(48) - rowCount * getDp(16))
             val imageW = item.width ?: maxViewW
             val imageH = item.height ?: maxViewW
             val viewW: Int
@@ -355,7 +355,7 @@ class CWDetailActivity : BindActivity<ActivityCwdetailBinding>() {
             return
         }
         val path = pathList[pathIndex]
-        val outPath = "${Tools.getImageDir(this).absolutePath}/ttwa_${System.currentTimeMillis()}.${path.substringAfterLast(".")}"
+        val outPath = "${Tools.getImageDir(this).absolutePath}/ttwa_${System.currentTimeMillis()}_${pathIndex}.${path.substringAfterLast(".")}"
         if (path.startsWith("http", true)){
             //网络图片
             ImageLoader.downloadImage(this, path, object : ImageLoader.OnLoadFileCallback{
