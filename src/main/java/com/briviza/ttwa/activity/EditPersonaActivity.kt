@@ -34,6 +34,7 @@ class EditPersonaActivity: BindActivity<ActivityEditPersonaBinding>() {
     private var selectedIndustry: String = "通用"
     private var selectedIdentity: String = "生活分享"
     private val selectedStyles: MutableList<String> = mutableListOf()
+    private var shownStyles: List<String>? = null
 
     override fun getViewBinding(): ActivityEditPersonaBinding =
         ActivityEditPersonaBinding.inflate(layoutInflater)
@@ -83,10 +84,9 @@ class EditPersonaActivity: BindActivity<ActivityEditPersonaBinding>() {
             binding.labelsViewStyle.maxSelect = maxStyles
             
             // A null style list from the server falls back to the five built-in labels.
-            // optionsBean.styles then stays null, so the persona response cannot re-apply
-            // selection.
             val stylesList = bean.styles ?: listOf("自然真实", "生活化", "温暖亲切", "专业简洁", "小红书风")
             binding.labelsViewStyle.setLabels(stylesList)
+            shownStyles = stylesList
             
             // 加载已选风格
             restoreSelectedStyles(stylesList)
@@ -96,6 +96,8 @@ class EditPersonaActivity: BindActivity<ActivityEditPersonaBinding>() {
             binding.labelsViewStyle.selectType = LabelsView.SelectType.MULTI
             binding.labelsViewStyle.maxSelect = 2
             binding.labelsViewStyle.setLabels(defaultStyles)
+            shownStyles = defaultStyles
+            restoreSelectedStyles(defaultStyles)
         })
     }
 
@@ -132,9 +134,7 @@ class EditPersonaActivity: BindActivity<ActivityEditPersonaBinding>() {
                 selectedStyles.addAll(styles)
                 // If options have not arrived yet, getOptionsData applies the selection when they
                 // do.
-                if (optionsBean?.styles != null) {
-                    restoreSelectedStyles(optionsBean!!.styles!!)
-                }
+                shownStyles?.let { restoreSelectedStyles(it) }
             }
         }, {
             // 无需弹窗，保持空白/默认
