@@ -106,9 +106,15 @@ class FavoriteCWActivity : BindActivity<ActivityFavoriteCwBinding>() {
                     }
                 else setListData(adapterList, it)
             }, {
-                // Any failure clears the whole list, including a failed load-more page.
-                adapterList.setList(null)
-                binding.emptyView.showErrorView(it.message)
+                // A failed first page clears the list; a failed load-more keeps it and steps back a page.
+                binding.refreshView.isRefreshing = false
+                if (pageNo > 1) {
+                    pageNo--
+                    adapterList.loadMoreModule.loadMoreFail()
+                } else {
+                    adapterList.setList(null)
+                    binding.emptyView.showErrorView(it.message)
+                }
             })
     }
 
