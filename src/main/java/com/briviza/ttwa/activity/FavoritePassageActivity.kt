@@ -99,8 +99,14 @@ class FavoritePassageActivity : BindActivity<ActivityFavoritePassageBinding>() {
                     setListData(adapterList, it)
                 },
                 {
-                    adapterList.setList(null)
-                    binding.emptyView.showErrorView(it.message)
+                    binding.refreshView.isRefreshing = false
+                    if (pageNo > 1) {
+                        pageNo--
+                        adapterList.loadMoreModule.loadMoreFail()
+                    } else {
+                        adapterList.setList(null)
+                        binding.emptyView.showErrorView(it.message)
+                    }
                 }
             )
     }
