@@ -101,6 +101,10 @@ class LabelListActivity : BindActivity<ActivityLabelListBinding>() {
                 adapterList.setListData(it)
             }, {
                 isFirsIn = false
+                if (!isRefresh) {
+                    pageNo--
+                    adapterList.loadMoreModule.loadMoreFail()
+                }
                 binding.emptyContent.showErrorView(isNullOrEmptyElse(it.message, "加载列表出错"))
                 progressDialog.dismiss()
                 binding.refreshView.isRefreshing = false
