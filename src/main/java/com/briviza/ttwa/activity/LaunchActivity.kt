@@ -111,7 +111,6 @@ class LaunchActivity : BindActivity<ActivityLaunchBinding>(), SplashADListener {
             .addAll(params.param)
             .connectTimeout(600000L)
             .toObservableResponse(LoginModeBean::class.java)
-            .lifeOnMain(this)
             .subscribe({
                 Preferences.setLoginMode(this@LaunchActivity, it)
             }, {
