@@ -253,6 +253,10 @@ class MattingEditActivity : BindActivity<ActivityMattingEditBinding>() {
                 setListData(adapterStyle, listBean)
             }, { throwable ->
                 progressDialog.dismiss()
+                if (currentPage > 1) {
+                    currentPage--
+                    adapterStyle.loadMoreModule.loadMoreFail()
+                }
                 toast(isNullOrEmptyElse(throwable.message, "获取数据失败"))
             })
     }
