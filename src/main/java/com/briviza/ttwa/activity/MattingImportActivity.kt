@@ -217,9 +217,9 @@ class MattingImportActivity : BindActivity<ActivityMattingImportBinding>() {
     private fun decoderBase64File(base64Code: String, savePath: String) {
         try {
             val buffer: ByteArray = Base64.decode(base64Code, Base64.DEFAULT)
-            val out = FileOutputStream(savePath)
-            out.write(buffer)
-            out.close()
+            FileOutputStream(savePath).use { out ->
+                out.write(buffer)
+            }
             // The editor opens only after the decoded bytes are written, passing the picked
             // original and the saved cut-out.
             MattingEditActivity.open(this,selectedPhotoPath,savePath)
