@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.BitmapShader
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Path
@@ -243,6 +244,7 @@ private class MosaicView(
     }
 
     private fun redraw() {
+        working.eraseColor(Color.TRANSPARENT)
         workCanvas.drawBitmap(source, 0f, 0f, null)
         strokes.forEach { drawStroke(workCanvas, it) }
         invalidate()
