@@ -67,6 +67,7 @@ class PaidCWActivity : BindActivity<ActivityPaidCwBinding>() {
             return
         }
 
+        val lastPageNo = pageNo
         pageNo = if (refresh) {
             1
         } else {
@@ -121,8 +122,14 @@ class PaidCWActivity : BindActivity<ActivityPaidCwBinding>() {
                 }
 
             }, {
-                adapterList.setList(null)
-                binding.emptyView.showErrorView(it.message)
+                binding.refreshView.isRefreshing = false
+                pageNo = lastPageNo
+                if (adapterList.data.isEmpty()) {
+                    adapterList.setList(null)
+                    binding.emptyView.showErrorView(it.message)
+                } else if (!refresh) {
+                    adapterList.loadMoreModule.loadMoreFail()
+                }
             })
     }
 }
