@@ -88,6 +88,7 @@ class PassageActivity : BindActivity<ActivityPassageBinding>() {
                 // Only the first page of each type is cached, so switching back to a type shows
                 // that page without a request.
                 mapTypeList[currentType]?.let {
+                    pageNo = 1
                     if (it.isEmpty()) {
                         binding.emptyContent.showEmptyView("暂无该类型数据")
                     } else {
@@ -160,6 +161,7 @@ class PassageActivity : BindActivity<ActivityPassageBinding>() {
         if (!isManualRefresh && pageNo == 1) {
             progressDialog.show()
         }
+        val requestType = currentType
         val params = ParamsString("app/special_text/type_list")
             .add("type_id", currentType)
             .add("pageNo", pageNo.toString())
@@ -172,6 +174,7 @@ class PassageActivity : BindActivity<ActivityPassageBinding>() {
                 if (isFinishing || isDestroyed) return@subscribe
                 progressDialog.dismiss()
                 binding.refreshView.isRefreshing = false
+                if (requestType != currentType) return@subscribe
                 val list = it.list
                 // The server's page size drives the load-more check; 10 is used when it sends
                 // none.
@@ -191,6 +194,12 @@ class PassageActivity : BindActivity<ActivityPassageBinding>() {
                 if (isFinishing || isDestroyed) return@subscribe
                 binding.refreshView.isRefreshing = false
                 progressDialog.dismiss()
+                if (requestType != currentType) return@subscribe
+                if (pageNo > 1) {
+                    pageNo--
+                    adapterList.loadMoreModule.loadMoreFail()
+                    return@subscribe
+                }
                 binding.emptyContent.showErrorView(it.message.isNullOrEmptyElse("获取列表数据出错"))
             })
     }
