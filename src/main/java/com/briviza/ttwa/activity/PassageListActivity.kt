@@ -100,6 +100,11 @@ class PassageListActivity : BindActivity<ActivityPassageListBinding>() {
                 }
                 progressDialog.dismiss()
                 binding.refreshView.isRefreshing = false
+                if (!isRefresh) {
+                    pageNo--
+                    adapterList.loadMoreModule.loadMoreFail()
+                    return@subscribe
+                }
                 binding.emptyContent.showErrorView(it.message.isNullOrEmptyElse("获取数据失败"))
             })
     }
