@@ -84,6 +84,10 @@ class QuotationActivity : BindActivity<ActivityQuotationBinding>() {
             }, {
                 binding.refreshView.isRefreshing = false
                 progressDialog.dismiss()
+                if (!isRefresh) {
+                    pageNo--
+                    adapterList.loadMoreModule.loadMoreFail()
+                }
 
                 binding.emptyContent.showErrorView(isNullOrEmptyElse(it.message, "\u83b7\u53d6\u8bed\u5f55\u5931\u8d25\uff01"))
             })
