@@ -134,7 +134,7 @@ class SearchActivity : BindActivity<ActivitySearchBinding>() {
                 }
 
                 if (pageNo == 1) {
-                    if (datas?.isEmpty() == true) {
+                    if (datas.isNullOrEmpty()) {
                         binding.emptyView.showEmptyView(R.mipmap.search_empty_icon, "搜索内容为空")
                         adapterList.setList(null)
                         return@subscribe
@@ -154,6 +154,11 @@ class SearchActivity : BindActivity<ActivitySearchBinding>() {
                 }
             }, {
                 progressDialog.dismiss()
+                if (pageNo > 1) {
+                    pageNo--
+                    adapterList.loadMoreModule.loadMoreFail()
+                    return@subscribe
+                }
                 adapterList.setList(null)
                 binding.emptyView.showEmptyView(R.mipmap.search_empty_icon, it.message)
             })
