@@ -53,7 +53,7 @@ class TopicContentActivity : BindActivity<ActivityTopicContentBinding>() {
     }
 
     private fun getListData(refresh: Boolean = true) {
-        // This is the only place pageNo changes: reset to 1 on refresh, otherwise advanced by one.
+        // pageNo is reset to 1 on refresh, otherwise advanced by one; a failed load-more steps it back.
         pageNo = if (refresh) 1 else pageNo + 1
         val servicePath: String
         val paramName: String
@@ -111,8 +111,14 @@ class TopicContentActivity : BindActivity<ActivityTopicContentBinding>() {
                     adapterList.loadMoreModule.loadMoreComplete()
                 }
             }, {
-                adapterList.setList(null)
-                binding.emptyContent.showErrorView(it.message)
+                binding.refreshView.isRefreshing = false
+                if (pageNo == 1) {
+                    adapterList.setList(null)
+                    binding.emptyContent.showErrorView(it.message)
+                } else {
+                    pageNo--
+                    adapterList.loadMoreModule.loadMoreFail()
+                }
             })
     }
 
