@@ -101,8 +101,14 @@ class TopicListActivity : BindActivity<ActivityTopicListBinding>() {
                     adapterList.loadMoreModule.loadMoreComplete()
                 }
             }) { e ->
-                adapterList.setList(null)
-                binding.emptyView.showErrorView(e.message)
+                binding.refreshView.isRefreshing = false
+                if (pageNo == 1) {
+                    adapterList.setList(null)
+                    binding.emptyView.showErrorView(e.message)
+                } else {
+                    pageNo--
+                    adapterList.loadMoreModule.loadMoreFail()
+                }
             }
     }
 }
