@@ -53,7 +53,7 @@ class AiAssistantAdapter(
         if (image != null) {
             imageView.visibility = View.VISIBLE
             // Missing sizes default to 300x300, which takes the square branch.
-            val imageWidth = image.width ?: 300
+            val imageWidth = image.width?.takeIf { it > 0 } ?: 300
             val imageHeight = image.height ?: 300
             val layoutParams = imageView.layoutParams
             // Multiply before dividing to keep integer precision. At halfScreen 540, an 800x400
@@ -95,16 +95,18 @@ class AiAssistantAdapter(
             adjustView.text = "调整"
         }
 
-        // The position is read at bind time. The toggle and operation callbacks use this value.
-        val position = holder.bindingAdapterPosition
-
+        // The position is read at click time. The toggle and operation callbacks use this value.
         adjustView.setOnClickListener {
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             item.isExpanded = !item.isExpanded
             // Rebinding this row applies the new expanded state.
             notifyItemChanged(position)
         }
 
         fun onItemClick(command: String) {
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             onOperationClick?.invoke(item, command, position)
         }
 
