@@ -346,6 +346,8 @@ class CWListAdapter :
                 if (pageType != 300) {
                     EventBus.getDefault().post(RefreshFavoriteEvent(true))
                 }
+            }, Consumer<Throwable> { _ ->
+                (it as? IconCountView)?.let { view -> view.praiseChange(!view.isSelected) }
             })
     }
 
