@@ -93,10 +93,18 @@ class QuotationPageAdapter : BaseQuickAdapter<MottoBean, BaseViewHolder>(R.layou
                 if (view.isSelected) {
                     val count = (numTv.text.toString().toIntOrNull() ?: 0) + 1
                     numTv.text = "$count"
+                    data.firstOrNull { it.id == itemId }?.let {
+                        it.collect = 1
+                        it.collect_num = count
+                    }
                 } else {
                     val count = (numTv.text.toString().toIntOrNull() ?: 0) - 1
                     // The count never shows below 0, e.g. 0 unliked stays 0.
                     numTv.text = "${max(0, count)}"
+                    data.firstOrNull { it.id == itemId }?.let {
+                        it.collect = 0
+                        it.collect_num = max(0, count)
+                    }
                 }
             }) {
                 progressView.visibility = View.GONE
