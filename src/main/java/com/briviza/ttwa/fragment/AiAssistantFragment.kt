@@ -37,6 +37,7 @@ class AiAssistantFragment : BaseFragment<FragmentAiAssistantBinding>() {
     private var loadedData = false
     val sceneList = ArrayList<AiSceneBean>()
     private var defaultSceneCode: String = "recommended"
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     override fun getViewBinding(
         inflater: LayoutInflater,
@@ -271,7 +272,8 @@ class AiAssistantFragment : BaseFragment<FragmentAiAssistantBinding>() {
         // 再设置指示器的选中状态
         commonNavigator.onPageSelected(currentIndex)
 
-        binding.viewPager.registerOnPageChangeCallback(object :
+        pageChangeCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = object :
             androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(
                 position: Int,
@@ -295,7 +297,8 @@ class AiAssistantFragment : BaseFragment<FragmentAiAssistantBinding>() {
             override fun onPageScrollStateChanged(state: Int) {
                 binding.headerLayout.sceneIndicator.onPageScrollStateChanged(state)
             }
-        })
+        }
+        pageChangeCallback?.let { binding.viewPager.registerOnPageChangeCallback(it) }
     }
 
     companion object {
