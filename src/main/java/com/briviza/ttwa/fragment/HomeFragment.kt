@@ -94,6 +94,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                     binding.mainEmptyView.dismiss()
                     // Index 0 is always this local entry, which is why createFragment gives
                     // position 0 a TopicFragment and ignores this id.
+                    categoryList.clear()
                     categoryList.add(CategoryBean(id = "0", name = "热门"))
                     categoryList.addAll(listData)
                     initIndicators()
