@@ -172,6 +172,10 @@ class ListFragment : BaseFragment<FragmentListBinding>() {
                 }
             }, {
                 binding.refreshView.isRefreshing = false
+                if (!refresh) {
+                    pageNo--
+                    adapterList.loadMoreModule.loadMoreFail()
+                }
                 // When a request fails, data already on screen (cached or loaded) stays, and the
                 // error view only replaces an empty list.
                 if (adapterList.data.isEmpty()) {
