@@ -116,8 +116,14 @@ class MakeListFragment : BaseFragment<FragmentMakeListBinding>() {
 
             adapterList.setListData(it)
         }, {
-            adapterList.setList(null)
-            binding.emptyView.showErrorView(it.message)
+            binding.refreshView.isRefreshing = false
+            if (pageNo > 1) {
+                pageNo--
+                adapterList.loadMoreModule.loadMoreFail()
+            } else {
+                adapterList.setList(null)
+                binding.emptyView.showErrorView(it.message)
+            }
         })
     }
 
