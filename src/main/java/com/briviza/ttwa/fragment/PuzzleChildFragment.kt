@@ -108,8 +108,14 @@ class PuzzleChildFragment : BaseFragment<FragmentListBinding>() {
                 binding.emptyView.dismiss()
                 adapterList.setListData(it)
             }, {
-                adapterList.setList(null)
-                binding.emptyView.showErrorView(it.message)
+                binding.refreshView.isRefreshing = false
+                if (isRefresh) {
+                    adapterList.setList(null)
+                    binding.emptyView.showErrorView(it.message)
+                } else {
+                    pageNo--
+                    adapterList.loadMoreModule.loadMoreFail()
+                }
             })
     }
 
