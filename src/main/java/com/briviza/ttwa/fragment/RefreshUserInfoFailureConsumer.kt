@@ -1,6 +1,9 @@
 package com.briviza.ttwa.fragment
 
 import androidx.fragment.app.FragmentActivity
+import rxhttp.wrapper.exception.ParseException
+import java.io.IOException
+import java.util.concurrent.TimeoutException
 import com.briviza.ttwa.toast
 import io.reactivex.rxjava3.functions.Consumer
 
@@ -8,8 +11,11 @@ class RefreshUserInfoFailureConsumer(private val act: FragmentActivity, private 
 
     override fun accept(t: Throwable) {
         act.toast(t.message?:"网络出错，请重试！")
-        // Any refresh failure, network errors included, logs the user out.
-        fragment.logout()
+        // A refresh failure logs the user out, except for network errors and timeouts. A refusal
+        // from the server (ParseException, itself an IOException) still logs out.
+        if (t is ParseException || t !is IOException && t !is TimeoutException) {
+            fragment.logout()
+        }
     }
 
 }
