@@ -138,10 +138,17 @@ class SceneFragment : BaseFragment<FragmentListBinding>() {
                     adapterList.setListData(it)
                 }
             }, {
-                // Any failure clears the whole list, even during load-more, and shows the error on
-                // the empty view.
-                adapterList.setList(null)
-                binding.emptyView.showErrorView(it.message)
+                binding.refreshView.isRefreshing = false
+                if (refresh) {
+                    // A failed first-page load clears the whole list and shows the error on the
+                    // empty view.
+                    adapterList.setList(null)
+                    binding.emptyView.showErrorView(it.message)
+                } else {
+                    // A failed load-more keeps the rows already loaded and steps back a page.
+                    pageNo--
+                    adapterList.loadMoreModule.loadMoreFail()
+                }
             })
     }
 }
