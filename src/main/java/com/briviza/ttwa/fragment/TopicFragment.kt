@@ -251,6 +251,10 @@ class TopicFragment : BaseFragment<FragmentTopicBinding>() {
                 }
             }, {
                 binding.refreshTopic.isRefreshing = false
+                if (pageNo > 1) {
+                    pageNo -= 1
+                    adapterList.loadMoreModule.loadMoreFail()
+                }
                 // On failure, content already shown (cached or earlier pages) is kept, and the
                 // error text shows only when the list is empty.
                 if (adapterList.data.isEmpty()) {
