@@ -139,7 +139,7 @@ object CommonHttpUtil {
             val intent = Intent("android.intent.action.VIEW")
             intent.data = Uri.parse("market://details?id=$pkgName")
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.applicationContext.startActivity(intent)
+            runCatching { context.applicationContext.startActivity(intent) }
         }
     }
 
