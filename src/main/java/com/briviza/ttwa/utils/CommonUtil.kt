@@ -289,11 +289,11 @@ object CommonUtil {
             file.delete()
         }
         try {
-            val out = FileOutputStream(file)
-            // PNG is lossless, so compress ignores quality for this format.
-            bm.compress(Bitmap.CompressFormat.PNG, quality, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file).use { out ->
+                // PNG is lossless, so compress ignores quality for this format.
+                bm.compress(Bitmap.CompressFormat.PNG, quality, out)
+                out.flush()
+            }
             listener?.invoke(true)
         } catch (e: Exception) {
             // Errors are logged and reported as false. Nothing is thrown to the caller.
