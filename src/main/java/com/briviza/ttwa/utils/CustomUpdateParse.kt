@@ -44,7 +44,7 @@ class CustomUpdateParse(val context: Context) : IUpdateParser {
                 // that state and then reports no update.
                 if (state == 200) {
                     if (content.isBlank()) {
-                        update = message as? VersionBean
+                        update = runCatching { GsonUtil.fromJson<VersionBean>(message, type) }.getOrNull()
                     } else {
                         // 响应内容为加密数据，先解密再解析
                         val decrypted: String? = try {
