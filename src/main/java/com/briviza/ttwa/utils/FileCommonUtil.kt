@@ -61,15 +61,15 @@ object FileCommonUtil {
             return null
         }
         try {
-            val inputStream = FileInputStream(file)
-            val inputStreamReader = InputStreamReader(inputStream, StandardCharsets.UTF_8)
-            val reader = BufferedReader(inputStreamReader)
-            //分行读取
-            var line: String?
-            while ((reader.readLine().also { line = it }) != null) {
-                strBuilder.append(line).append("\n")
+            FileInputStream(file).use { inputStream ->
+                val inputStreamReader = InputStreamReader(inputStream, StandardCharsets.UTF_8)
+                val reader = BufferedReader(inputStreamReader)
+                //分行读取
+                var line: String?
+                while ((reader.readLine().also { line = it }) != null) {
+                    strBuilder.append(line).append("\n")
+                }
             }
-            inputStream.close()
         } catch (e: java.lang.Exception) {
             return null
         }
@@ -77,12 +77,12 @@ object FileCommonUtil {
     }
 
     private fun writeBytes2File(bytes: ByteArray, target: File): File {
-        val channel = FileOutputStream(target).channel
-        channel.write(ByteBuffer.wrap(bytes))
-        // force(true) writes content and metadata to the storage device before the channel is
-        // closed.
-        channel.force(true)
-        channel.close()
+        FileOutputStream(target).channel.use { channel ->
+            channel.write(ByteBuffer.wrap(bytes))
+            // force(true) writes content and metadata to the storage device before the channel is
+            // closed.
+            channel.force(true)
+        }
         return target
     }
 
@@ -113,36 +113,46 @@ object FileCommonUtil {
         var bufferedOutputStream: BufferedOutputStream
         // A missing or unreadable archive throws here, and the exception reaches the caller.
         val archiveZip = ZipFile(archive)
-        val entries: Enumeration<*> = archiveZip.entries()
-        while (entries.hasMoreElements()) {
-            val zipEntry = entries.nextElement() as ZipEntry
-            val entryName = zipEntry.name
-            val tempFilePath = "$decompressDir/$entryName"
-            // 如果是文件夹，就创建个文件夹
-            if (zipEntry.isDirectory) {
-                val dirFile = File(tempFilePath)
-                if (!dirFile.exists()) dirFile.mkdirs()
-            } else {
-                // 如果是文件，就先创建一个文件，然后用io流把内容copy过去
-                val targetFile = File(decompressDir)
-                // 保证这个文件的父文件夹必须要存在
-                if (!targetFile.exists()) targetFile.mkdirs()
-                // Only the part after the last '/' is kept, so an entry "fonts/a/b.ttf" is written
-                // as decompressDir/b.ttf.
-                val fileName = entryName.substring(entryName.lastIndexOf("/") + 1, entryName.length)
-                val targetMkFile = File(decompressDir + "/" + fileName)
-                bufferedOutputStream = BufferedOutputStream(FileOutputStream(targetMkFile))
-                bufferedInputStream = BufferedInputStream(archiveZip.getInputStream(zipEntry))
-                var readLen: Int
-                val buf1 = ByteArray(1024)
-                while (bufferedInputStream.read(buf1).also { readLen = it } != -1) {
-                    bufferedOutputStream.write(buf1, 0, readLen)
+        try {
+            val entries: Enumeration<*> = archiveZip.entries()
+            while (entries.hasMoreElements()) {
+                val zipEntry = entries.nextElement() as ZipEntry
+                val entryName = zipEntry.name
+                val tempFilePath = "$decompressDir/$entryName"
+                // 如果是文件夹，就创建个文件夹
+                if (zipEntry.isDirectory) {
+                    val dirFile = File(tempFilePath)
+                    if (!dirFile.exists()) dirFile.mkdirs()
+                } else {
+                    // 如果是文件，就先创建一个文件，然后用io流把内容copy过去
+                    val targetFile = File(decompressDir)
+                    // 保证这个文件的父文件夹必须要存在
+                    if (!targetFile.exists()) targetFile.mkdirs()
+                    // Only the part after the last '/' is kept, so an entry "fonts/a/b.ttf" is written
+                    // as decompressDir/b.ttf.
+                    val fileName = entryName.substring(entryName.lastIndexOf("/") + 1, entryName.length)
+                    val targetMkFile = File(decompressDir + "/" + fileName)
+                    bufferedOutputStream = BufferedOutputStream(FileOutputStream(targetMkFile))
+                    try {
+                        bufferedInputStream = BufferedInputStream(archiveZip.getInputStream(zipEntry))
+                        try {
+                            var readLen: Int
+                            val buf1 = ByteArray(1024)
+                            while (bufferedInputStream.read(buf1).also { readLen = it } != -1) {
+                                bufferedOutputStream.write(buf1, 0, readLen)
+                            }
+                        } finally {
+                            bufferedInputStream.close()
+                        }
+                    } finally {
+                        bufferedOutputStream.close()
+                    }
                 }
-                bufferedOutputStream.close()
             }
+        } finally {
+            // 关闭流
+            archiveZip.close()
         }
-        // 关闭流
-        archiveZip.close()
         // The archive is deleted only after every entry was written and the zip was closed.
         if (isDeleteZip) {
             val archiveFiles = File(archive)
