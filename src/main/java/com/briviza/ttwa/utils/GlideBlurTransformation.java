@@ -64,7 +64,8 @@ public class GlideBlurTransformation extends BitmapTransformation {
         int scaledWidth = copy.getWidth() / sampling;
         int scaledHeight = copy.getHeight() / sampling;
         // The blur works on a mutable ARGB_8888 copy, whatever the config of the input.
-        Bitmap bitmapCopy = copy.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap bitmapCopy = Bitmap.createScaledBitmap(copy, Math.max(1, scaledWidth), Math.max(1, scaledHeight), true)
+                .copy(Bitmap.Config.ARGB_8888, true);
         return FastBlur.blur(bitmapCopy, radius, true);
     }
 
@@ -109,7 +110,7 @@ public class GlideBlurTransformation extends BitmapTransformation {
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Each parameter is part of the key, so differently configured blurs do not share cached
         // output.
-        messageDigest.update((ID + radius + alpha + sampling).getBytes(CHARSET));
+        messageDigest.update((ID + "_" + radius + "_" + alpha + "_" + sampling).getBytes(CHARSET));
     }
 
 }
