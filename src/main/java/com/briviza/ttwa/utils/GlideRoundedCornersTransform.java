@@ -13,6 +13,7 @@ import android.util.TypedValue;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -200,17 +201,24 @@ public class GlideRoundedCornersTransform extends CenterCrop {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof GlideRoundedCornersTransform;
+        if (!(o instanceof GlideRoundedCornersTransform)) return false;
+        GlideRoundedCornersTransform other = (GlideRoundedCornersTransform) o;
+        return Float.compare(mRadius, other.mRadius) == 0 && mCornerType == other.mCornerType;
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(mRadius).array());
+        messageDigest.update(String.valueOf(mCornerType).getBytes(CHARSET));
     }
 
     @Override
     public int hashCode() {
-        // Constant, matching equals, which treats every instance of this class as equal.
-        return 918001020;
+        // Built from the radius and corner type, matching equals.
+        int result = 918001020;
+        result = 31 * result + Float.floatToIntBits(mRadius);
+        result = 31 * result + (mCornerType == null ? 0 : mCornerType.hashCode());
+        return result;
     }
 }
