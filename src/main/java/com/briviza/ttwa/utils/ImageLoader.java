@@ -126,7 +126,7 @@ public class ImageLoader {
     public static void showImageCenterCrop(Context context, View view, Object path) {
         if (isDestroyed(context)) return;
         RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.image_selector_placeholder).error(R.drawable.image_selector_placeholder);
-        options.transform(new GlideRoundTransform(context, 2));
+        options.transform(new CenterCrop(), new GlideRoundTransform(context, 2));
         applyToImageView(context, view, path, options);
     }
 
@@ -299,6 +299,7 @@ public class ImageLoader {
     }
 
     public static void showGifImage(Context ctx, View view, Object url) {
+        if (isDestroyed(ctx)) return;
         Glide.with(ctx).asGif().load(url).into((ImageView) view);
     }
 
@@ -331,7 +332,7 @@ public class ImageLoader {
                 .placeholder(placeHolder)
                 .error(placeHolder);
         options = options.centerCrop();
-        options = options.transform(new GlideRoundTransform(context, radius));
+        options = options.transform(new CenterCrop(), new GlideRoundTransform(context, radius));
         Glide.with(context).load(url).apply(options).into((ImageView) imageView);
     }
 
