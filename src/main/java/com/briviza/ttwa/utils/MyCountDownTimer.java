@@ -30,7 +30,7 @@ public abstract class MyCountDownTimer {
     /**设置总时间*/
     public void setMillisInFuture(long millisInFuture){
         // Resets progress but leaves any queued tick message in place.
-        mElapsedRealtime = 0;
+        mElapsedRealtime = SystemClock.elapsedRealtime();
         mMillisFinished = 0;
         mMillisInFuture = millisInFuture;
     }
@@ -52,6 +52,7 @@ public abstract class MyCountDownTimer {
      */
     public final synchronized MyCountDownTimer start() {
         mCancelled = false;//取消 标志位
+        mHandler.removeMessages(MSG);
         // Starting an already finished timer calls onFinish() at once and schedules nothing.
         if (mMillisInFuture <= mMillisFinished) {//如果总时间等于已经执行的时间： 完成！
             onFinish();//完成方法
@@ -68,6 +69,7 @@ public abstract class MyCountDownTimer {
      * from there.
      */
     public final synchronized MyCountDownTimer stop() {
+        if (!mHandler.hasMessages(MSG)) return this;
         mHandler.removeMessages(MSG);
         long mElapsedRealtimeOld = mElapsedRealtime;//原来的各种时间
         mElapsedRealtime= SystemClock.elapsedRealtime();//当前的时间
