@@ -64,7 +64,9 @@ class OssUtil private constructor(): Serializable {
             override fun signContent(content: String?): String {
                 if (content.isNullOrBlank()) return ""
                 var result = ""
+                var error: Throwable? = null
                 // Synchronously asks the server to sign the content; falls back to the raw content
+                // when no auth is returned, and rethrows a request error
                 RxHttp.get("app/oss/sign")
                     .add("content", content)
                     .toObservable(AuthBean::class.java)
@@ -76,15 +78,16 @@ class OssUtil private constructor(): Serializable {
                         }else{
                             auth
                         }
-                    },{ result = content })
+                    },{ error = it })
                 // Because of syncRequest, the subscribe block has already run, so result holds
-                // either auth or content.
+                // either auth or content, or error holds the request failure.
+                error?.let { throw it }
                 return result
             }
         }
         val client = OSSClient(context, bean.endpoint, o)
-        // The metadata and the request are built once and reused by every later upload through
-        // this singleton.
+        // The metadata is built once and reused by every later upload through this singleton;
+        // each upload sends its own request.
         if(metadata == null){
             metadata = ObjectMetadata()
             metadata?.contentType = "application/octet-stream"
@@ -103,12 +106,13 @@ class OssUtil private constructor(): Serializable {
             put?.uploadFilePath = path
             put?.metadata = put?.metadata
         }
-        client.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+        val request = PutObjectRequest(bean.bucket, s, path, metadata)
+        client.asyncPutObject(request, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
             // Success reports the object key, not a URL.
             override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) = callback(true,s)
             override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
-                // A failure with only a service exception reports an empty message.
-                callback(false,clientException?.message ?: "")
+                // The client exception's message is reported, else the service exception's message.
+                callback(false,clientException?.message ?: serviceException?.message ?: "")
             }
         })
     }
