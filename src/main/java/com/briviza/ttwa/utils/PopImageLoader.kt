@@ -57,18 +57,18 @@ class PopImageLoader : XPopupImageLoader {
         snapshot: PhotoView,
         progressBar: ProgressBar
     ): View {
-
+        val photoView = PhotoView(popupView.context)
         if (url is String) {
             Glide.with(snapshot).load(GlideUrl(url, headers))
-                .apply(RequestOptions().override(Target.SIZE_ORIGINAL)).into(snapshot)
+                .apply(RequestOptions().override(Target.SIZE_ORIGINAL)).into(photoView)
         } else {
             Glide.with(snapshot).load(url).apply(
                 RequestOptions().override(
                     Target.SIZE_ORIGINAL
                 )
-            ).into(snapshot)
+            ).into(photoView)
         }
-        return popupView
+        return photoView
     }
 
 
