@@ -206,6 +206,7 @@ public class Tools {
                 outputStream.flush();
             }
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             try {
                 if (outputStream != null) {
@@ -277,8 +278,7 @@ public class Tools {
             } else {
                 //文件对象
                 File f = new File(Tools.getImageDir(appContext), filePath);
-                try {
-                    FileOutputStream mFileOutputStream = new FileOutputStream(f);
+                try (FileOutputStream mFileOutputStream = new FileOutputStream(f)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, mFileOutputStream);
                     mFileOutputStream.flush();
                     mFileOutputStream.close();
@@ -351,7 +351,7 @@ public class Tools {
             // 将bitmap写入URI
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
-            final String filePath = new File(getImageDir(context), fileName).getAbsolutePath();
+            final String filePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "文案/" + fileName).getAbsolutePath();
             postSuccess(target, callback, filePath);
         } catch (Exception e) {
             postError(target, callback, e.getMessage());
