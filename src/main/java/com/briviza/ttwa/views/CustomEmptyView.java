@@ -46,6 +46,7 @@ public class CustomEmptyView extends LinearLayout {
 
     public void showEmptyView() {
         setVisibility(VISIBLE);
+        ivLoadingIcon.setVisibility(VISIBLE);
         // Every empty or error variant hides the loading row first, so the row and the tip are
         // never shown together.
         loadingLl.setVisibility(View.GONE);
@@ -74,6 +75,7 @@ public class CustomEmptyView extends LinearLayout {
      */
     public void showEmptyView(@DrawableRes int rId, String tip) {
         setVisibility(VISIBLE);
+        ivLoadingIcon.setVisibility(VISIBLE);
         loadingLl.setVisibility(View.GONE);
         loadingTvTip.setVisibility(VISIBLE);
         loadingTvTip.setText(tip);
@@ -82,6 +84,7 @@ public class CustomEmptyView extends LinearLayout {
 
     public void showEmptyView(String tip) {
         setVisibility(VISIBLE);
+        ivLoadingIcon.setVisibility(VISIBLE);
         loadingLl.setVisibility(View.GONE);
         loadingTvTip.setVisibility(VISIBLE);
         loadingTvTip.setText(tip);
@@ -89,6 +92,7 @@ public class CustomEmptyView extends LinearLayout {
 
     public void showErrorView() {
         setVisibility(VISIBLE);
+        ivLoadingIcon.setVisibility(VISIBLE);
         loadingLl.setVisibility(View.GONE);
         loadingTvTip.setVisibility(VISIBLE);
         loadingTvTip.setText(getResources().getString(R.string.empty_network_error));
@@ -96,6 +100,7 @@ public class CustomEmptyView extends LinearLayout {
 
     public void showErrorView(String tip) {
         setVisibility(VISIBLE);
+        ivLoadingIcon.setVisibility(VISIBLE);
         loadingLl.setVisibility(View.GONE);
         loadingTvTip.setVisibility(VISIBLE);
         loadingTvTip.setText(tip);
@@ -103,7 +108,7 @@ public class CustomEmptyView extends LinearLayout {
 
     public void showLoadingView() {
         setVisibility(VISIBLE);
-        // No method here sets the icon back to VISIBLE.
+        // The empty and error variants set the icon back to VISIBLE.
         ivLoadingIcon.setVisibility(GONE);
         loadingTvTip.setVisibility(GONE);
         loadingLl.setVisibility(VISIBLE);
