@@ -269,7 +269,7 @@ class CustomShareCWPop(private val ctx: BaseActivity, private val copywritingBea
             return
         }
         val imagePath = pathList[pathIndex]
-        val outPath = "${Tools.getImageDir(ctx).absolutePath}/ttwa_${System.currentTimeMillis()}.${imagePath.substringAfterLast(".")}"
+        val outPath = "${Tools.getImageDir(ctx).absolutePath}/ttwa_${System.currentTimeMillis()}_$pathIndex.${imagePath.substringAfterLast(".")}"
         if (imagePath.startsWith("http", true)) {
             // 网络图片
             ImageLoader.downloadImage(ctx, imagePath, object : ImageLoader.OnLoadFileCallback {
