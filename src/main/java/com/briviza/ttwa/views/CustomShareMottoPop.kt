@@ -493,6 +493,10 @@ class CustomShareMottoPop(context: Context, private val mottoBean: MottoBean) : 
                 }
                 setListData(adapterFont, it)
             }, {
+                if (isRefresh.not()) {
+                    fontPageNo--
+                    adapterFont.loadMoreModule.loadMoreFail()
+                }
                 toast(context, it.message.isNullOrEmptyElse("加载字体列表失败"))
             })
     }
@@ -525,6 +529,10 @@ class CustomShareMottoPop(context: Context, private val mottoBean: MottoBean) : 
                 }
                 setListData(adapterStyle, it)
             }, {
+                if (isRefresh.not()) {
+                    bgPageNo--
+                    adapterStyle.loadMoreModule.loadMoreFail()
+                }
                 toast(context, it.message.isNullOrEmptyElse("加载背景列表失败"))
             })
     }
