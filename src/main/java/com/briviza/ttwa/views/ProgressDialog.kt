@@ -18,6 +18,7 @@ class ProgressDialog(val context: Context) {
 
     fun show(progress: String) {
         // Always makes and shows a new popup with the given text.
+        loadingPopupView?.dismiss()
         loadingPopupView = popup.dismissOnTouchOutside(false).asLoading(progress).apply { show() }
     }
 
