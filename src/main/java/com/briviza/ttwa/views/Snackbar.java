@@ -169,33 +169,33 @@ public class Snackbar {
 		if (button1.getVisibility() == View.VISIBLE) {
 			Rect bounds1 = new Rect();
 			Paint textPaint1 = new Paint();
-			textPaint1.setTextSize(this.message.getTextSize());
-			textPaint1.setTypeface(message.getTypeface());
-			textPaint1.getTextBounds(message.getText().toString(), 0, message.getText().length(), bounds1);
+			textPaint1.setTextSize(button1.getTextSize());
+			textPaint1.setTypeface(button1.getTypeface());
+			textPaint1.getTextBounds(button1.getText().toString(), 0, button1.getText().length(), bounds1);
 			button1Width = bounds1.width() + margin;
 		}
 		if (button2.getVisibility() == View.VISIBLE) {
 			Rect bounds2 = new Rect();
 			Paint textPaint2 = new Paint();
-			textPaint2.setTextSize(this.message.getTextSize());
-			textPaint2.setTypeface(message.getTypeface());
-			textPaint2.getTextBounds(message.getText().toString(), 0, message.getText().length(), bounds2);
+			textPaint2.setTextSize(button2.getTextSize());
+			textPaint2.setTypeface(button2.getTypeface());
+			textPaint2.getTextBounds(button2.getText().toString(), 0, button2.getText().length(), bounds2);
 			button2Width = bounds2.width() + margin;
 		}
 		// With no visible buttons the message is centered. Nothing here resets the gravity
 		// afterwards.
 		if (button1.getVisibility() != View.VISIBLE && button2.getVisibility() != View.VISIBLE)
 			this.message.setGravity(android.view.Gravity.CENTER);
-		width = bounds.width() - margin - button1Width - button2Width;
+		width = bounds.width() + margin + button1Width + button2Width;
 		// Picks the one-line height while the screen is at least as wide as the computed width.
-		// For example, 500 px of text with a 32 px margin and no buttons gives 468, which fits on
+		// For example, 500 px of text with a 32 px margin and no buttons gives 532, which fits on
 		// a 1080 px screen.
 		int height = metrics.widthPixels >= width ? activity.getResources().getDimensionPixelSize(R.dimen.snackbar_height_1)
 				: activity.getResources().getDimensionPixelSize(R.dimen.snackbar_height_2);
 		params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
 		params.gravity = gravity == Gravity.BOTTOM ? android.view.Gravity.BOTTOM : android.view.Gravity.TOP;
 		if (view.getParent() != null) {
-			parent.post(() -> parent.removeView(view));
+			parent.removeView(view);
 		}
 		parent.addView(view, params);
 		Animation animation = AnimationUtils.loadAnimation(activity,
