@@ -157,20 +157,28 @@ public class AndroidResources {
         src = src.replaceAll("(?s)/\\*.*?\\*/", "").replaceAll("//[^\n]*", "");
         Matcher m = Pattern.compile("class\\s+(\\w+)|int\\s*(\\[\\])?\\s+(\\w+)\\s*=\\s*(\\{[^}]*\\}|[^;]+);").matcher(src);
         String type = null;
+        Map<String, String> rawArrays = new LinkedHashMap<>();
         while (m.find()) {
             if (m.group(1) != null) { type = m.group(1); continue; }
             if (type == null || type.equals("R")) continue;
             String key = type + "/" + m.group(3);
-            if (m.group(2) != null) arrays.put(key, parseArray(resolveRefs(m.group(4), ints)));
+            if (m.group(2) != null) rawArrays.put(key, m.group(4));
             else if (!type.equals("styleable")) ints.put(key, Integer.decode(m.group(4).trim()));
+        }
+        for (Map.Entry<String, String> e : rawArrays.entrySet()) {
+            String v = resolveRefs(e.getValue(), ints);
+            if (!v.contains("R.")) arrays.put(e.getKey(), parseArray(v));
         }
     }
 
     // "{R.attr.checked, ...}": the fields of R.java that an array names stand for their values
     static String resolveRefs(String s, Map<String, Integer> ints) {
-        Matcher m = Pattern.compile("R\\.(\\w+)\\.(\\w+)").matcher(s);
+        Matcher m = Pattern.compile("(?<![\\w.])R\\.(\\w+)\\.(\\w+)").matcher(s);
         StringBuilder sb = new StringBuilder();
-        while (m.find()) m.appendReplacement(sb, String.valueOf(ints.get(m.group(1) + "/" + m.group(2))));
+        while (m.find()) {
+            Integer id = ints.get(m.group(1) + "/" + m.group(2));
+            m.appendReplacement(sb, id != null ? id.toString() : Matcher.quoteReplacement(m.group()));
+        }
         return m.appendTail(sb).toString();
     }
 
