@@ -131,9 +131,8 @@ public class Preferences {
     }
 
     public static void setUnlockedPassageIds(Context context, String id) {
-        // This may be the set instance held by SharedPreferences. saveStringSet's clear-then-put
-        // makes the in-place add persist.
-        Set<String> ids = getUnlockedPassageIds(context);
+        // A copy: the set that SharedPreferences returns must not be changed in place.
+        Set<String> ids = new HashSet<>(getUnlockedPassageIds(context));
         // Skipping a known id avoids two background writes. The same pattern is used for likes,
         // viewed ads and unlocked ids.
         if (ids.contains(id)) {
@@ -157,7 +156,7 @@ public class Preferences {
     }
 
     public static void saveLikeId(Context context, String id) {
-        Set<String> likes = getLikeIds(context);
+        Set<String> likes = new HashSet<>(getLikeIds(context));
         if (likes.contains(id)) {
             return;
         }
@@ -171,7 +170,7 @@ public class Preferences {
         if (id == null || id.isEmpty()) {
             return;
         }
-        Set<String> likes = getLikeIds(context);
+        Set<String> likes = new HashSet<>(getLikeIds(context));
         if (!likes.contains(id)) {
             return;
         }
@@ -237,7 +236,7 @@ public class Preferences {
     }
 
     public static void setViewedAdIds(Context context, String adId) {
-        Set<String> viewedIds = getViewedAdIds(context);
+        Set<String> viewedIds = new HashSet<>(getViewedAdIds(context));
         if (viewedIds.contains(adId)) {
             return;
         }
@@ -258,7 +257,7 @@ public class Preferences {
     }
 
     public static void setUnlockedIds(Context context, String id) {
-        Set<String> ids = getUnlockedIds(context);
+        Set<String> ids = new HashSet<>(getUnlockedIds(context));
         if (ids.contains(id)) {
             return;
         }
