@@ -118,8 +118,10 @@ class CommonWebAct : BindActivity<ActivityCommonWebBinding>() {
                 extraValue = it
             }
         }
-        if (StringUtils.isEmpty(title) || StringUtils.isEmpty(url)) {
+        // A missing url closes the screen before any view setup. An empty title is allowed.
+        if (StringUtils.isEmpty(url)) {
             toast("url与标题不可为空！")
+            finish()
             return
         }
 
