@@ -130,13 +130,19 @@ class HomeFeedTest : ScreenTest() {
     }
 
     @Test
-    fun hotFeedAppendsTheSecondPageThenStops() {
+    fun hotFeedAppendsTheSecondPageThenStopsAndRetriesAFailedPage() {
         val main = openHome()
         val rv = hotFeed(main)
         val adapter = rv.adapter as CWListAdapter
         assertEquals(LoadMoreStatus.Complete, adapter.loadMoreModule.loadMoreStatus)
         val first = contents(rv)
+        // a load-more that fails on the network keeps the list, and the retry asks for the same page
+        server.stop()
         rv.scrollToPosition(adapter.itemCount - 1)
+        waitUntil("load-more failed") { adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail }
+        assertEquals(first, contents(rv))
+        startServer()
+        adapter.loadMoreModule.loadMoreToLoading()
         waitUntil("second page") { adapter.data.size > 10 }
         assertEquals(first, contents(rv).take(10))
         assertEquals(12, adapter.data.size)

@@ -16,7 +16,6 @@ import com.briviza.ttwa.activity.CommonWebAct
 import com.briviza.ttwa.activity.FavoriteCWActivity
 import com.briviza.ttwa.activity.MainActivity
 import com.briviza.ttwa.activity.SettingActivity
-import com.briviza.ttwa.base.ParamsString
 import com.briviza.ttwa.eventbus.WxPayEvent
 import com.briviza.ttwa.utils.Preferences
 import com.yalantis.ucrop.UCrop
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
-import rxhttp.RxHttp
 
 /** J33 the User tab, J34 account settings, J35 buying VIP. */
 class UserTest : ScreenTest() {
@@ -175,13 +173,19 @@ class UserTest : ScreenTest() {
     }
 
     @Test
-    fun lostSessionFallsBackToGuestOnNextStart() {
+    fun lostSessionFallsBackToGuestOnNextStartButANetworkErrorKeepsIt() {
         val before = Robolectric.buildActivity(MainActivity::class.java).setup()
         login(before.get())
         before.pause().stop().destroy()
-        // the session ends on the server (signed out elsewhere); the app's next start refreshes with it
-        val exit = ParamsString("app/user/exit")
-        RxHttp.postJson(exit.url).addAll(exit.param).toObservableResponse(String::class.java).syncRequest().blockingFirst()
+        // no server on the next start: the refresh fails on the network and the session stays
+        server.stop()
+        val offline = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitUntil("refresh failed") { ShadowToast.getTextOfLatestToast()?.contains("8089") == true }
+        idle(300)
+        assertTrue(Preferences.isLogin(offline.get()))
+        offline.pause().stop().destroy()
+        // the restarted server knows no session (as when signed out elsewhere); the next start refreshes with it
+        startServer()
         val main = userTab()
         waitUntil("guest view") { !Preferences.isLogin(main) && main.findViewById<View>(R.id.user_logout_tv).visibility == View.GONE }
         assertEquals("加入朋友圈文案助手", main.findViewById<TextView>(R.id.user_name_tv).text)
