@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import rxhttp.RxHttp
 
-/** J28 to J32: AI creation (scenes, chat) and the AI assistant tab (feed, item actions, persona). */
+/** AI creation (scenes, chat) and the AI assistant tab (feed, item actions, persona). */
 class AiTest : ScreenTest() {
 
     private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { login(it) }

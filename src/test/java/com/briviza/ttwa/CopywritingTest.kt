@@ -43,7 +43,7 @@ import rxhttp.RxHttp
 import java.io.File
 import java.net.URLEncoder
 
-/** J09 card actions, J10 forward popup, J11 search, J12 labels, J13 topics, J14 marketing, J15 scenes, J16 web page. */
+/** Card actions, forward popup, search, labels, topics, marketing, scenes, web page. */
 class CopywritingTest : ScreenTest() {
 
     private val clipboard get() = (RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
@@ -79,7 +79,7 @@ class CopywritingTest : ScreenTest() {
     private fun bridge(act: CommonWebAct): CommonWebAct.AndroidJsInterface =
         shadowOf(act.findViewById<WebView>(R.id.web_view)).getJavascriptInterface("AndroidJsInterface") as CommonWebAct.AndroidJsInterface
 
-    // ---------------------------------------------------------------- J09 card actions
+    // ---------------------------------------------------------------- Card actions
 
     @Test
     fun freeCardCopyPutsItsTextOnTheClipboard() {
@@ -168,7 +168,7 @@ class CopywritingTest : ScreenTest() {
         assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, player.currentState)
     }
 
-    // ---------------------------------------------------------------- J12 label list
+    // ---------------------------------------------------------------- Label list
 
     @Test
     fun labelOpensItsList() {
@@ -180,7 +180,7 @@ class CopywritingTest : ScreenTest() {
         assertEquals(listOf("4", "3"), ids(list(labels)))
     }
 
-    // ---------------------------------------------------------------- J10 forward popup
+    // ---------------------------------------------------------------- Forward popup
 
     @Test
     fun forwardSavesTheImagesToTheAlbumAndCountsTheShare() {
@@ -223,7 +223,7 @@ class CopywritingTest : ScreenTest() {
         assertEquals(9, shareCount("1"))
     }
 
-    // ---------------------------------------------------------------- J11 search
+    // ---------------------------------------------------------------- Search
 
     @Test
     fun searchFindsAndRemembersTheKeyword() {
@@ -255,7 +255,7 @@ class CopywritingTest : ScreenTest() {
         assertEquals(View.GONE, search.findViewById<View>(R.id.historyLayout).visibility)
     }
 
-    // ---------------------------------------------------------------- J13 topic albums
+    // ---------------------------------------------------------------- Topic albums
 
     @Test
     fun topicAlbumOpensItsContent() {
@@ -270,7 +270,7 @@ class CopywritingTest : ScreenTest() {
         assertEquals(listOf("5", "2", "1"), ids(list(album)))
     }
 
-    // ---------------------------------------------------------------- J14 marketing albums, J15 scenes
+    // ---------------------------------------------------------------- Marketing albums, scenes
 
     private fun marketing(main: Activity): MarketingAlbumActivity {
         clickText(main.findViewById(R.id.recyclerHeader), "营销专辑")
@@ -305,7 +305,7 @@ class CopywritingTest : ScreenTest() {
         assertEquals("https://scene.example/app/scene/detail?sid=1", shadowOf(page.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
     }
 
-    // ---------------------------------------------------------------- J16 web page
+    // ---------------------------------------------------------------- Web page
 
     @Test
     fun webPageGetsTheSessionAsQueryParameters() {

@@ -62,7 +62,7 @@ internal fun ScreenTest.card(rv: RecyclerView, id: String): View {
     return rv.findViewHolderForAdapterPosition(at)!!.itemView
 }
 
-/** J07 the Home tab (hot feed, toolbox, category tabs and picker), J08 a category's list, paging. */
+/** The Home tab (hot feed, toolbox, category tabs and picker), a category's list, paging. */
 class HomeFeedTest : ScreenTest() {
 
     private fun contents(rv: RecyclerView) = (rv.adapter as CWListAdapter).data.map { it.content }

@@ -48,7 +48,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J22 image tools hub, J23 cut-out import, J24 cut-out editor, J25 mosaic and nine-grid, J26/J27 puzzles. */
+/** Image tools hub, cut-out import, cut-out editor, mosaic and nine-grid, puzzles. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageToolsTest : ScreenTest() {
 

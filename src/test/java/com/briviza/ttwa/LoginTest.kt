@@ -19,7 +19,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
-/** J04 the login popup, J05 SMS-code login, J06 the WeChat callback. */
+/** The login popup, SMS-code login, the WeChat callback. */
 class LoginTest : ScreenTest() {
 
     private fun startMain(): MainActivity {

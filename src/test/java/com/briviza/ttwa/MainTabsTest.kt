@@ -23,7 +23,7 @@ import com.briviza.ttwa.base.ParamsString
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J02 browse-only mode and J03 the main shell: tabs, version check, home popup, session events. */
+/** Browse-only mode, the main shell: tabs, version check, home popup, session events. */
 class MainTabsTest : ScreenTest() {
 
     private fun consent(): LaunchActivity {

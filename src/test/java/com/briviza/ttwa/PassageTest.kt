@@ -24,7 +24,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
-/** J17 passage library and album lists, J18 passage detail and its copy gate, J36 single purchase. */
+/** Passage library and album lists, passage detail and its copy gate, single purchase. */
 class PassageTest : ScreenTest() {
 
     private lateinit var main: MainActivity
@@ -73,7 +73,7 @@ class PassageTest : ScreenTest() {
     }
     private fun rows(list: RecyclerView) = (list.adapter as PassageItemAdapter).data.map { it.content }
 
-    /** J17: type tabs and the albums tab; a type's passages and an album's list open the detail. */
+    /** Type tabs and the albums tab; a type's passages and an album's list open the detail. */
     @Test
     fun libraryListsTypesAndAlbumsAndOpensDetail() {
         val lib = openLibrary()
@@ -94,7 +94,7 @@ class PassageTest : ScreenTest() {
         assertEquals("1", next(album, PassageDetailActivity::class.java).intent.getStringExtra("passage_id"))
     }
 
-    /** J17 paging: a type tab and an album each load their second page once, and stop there. */
+    /** Paging: a type tab and an album each load their second page once, and stop there. */
     @Test
     fun listsLoadTheSecondPageAndStop() {
         val lib = openLibrary()
@@ -117,7 +117,7 @@ class PassageTest : ScreenTest() {
         assertTrue("温柔半两，从容一生。" in rows(albumList) && "❄ 初雪来信 ❄" in rows(albumList))
     }
 
-    /** J18: a locked passage shows its text under the mask; copy offers the unlock options; favourite is stored. */
+    /** A locked passage shows its text under the mask; copy offers the unlock options; favourite is stored. */
     @Test
     fun lockedPassageShowsUnlockOptionsAndFavourites() {
         val d = openPassage("网名", "ʚ星河滚烫ɞ")
@@ -136,7 +136,7 @@ class PassageTest : ScreenTest() {
         waitUntil("favourite stored") { again.findViewById<View>(R.id.collect_tv).isSelected }
     }
 
-    /** J18: a level-2 passage offers the review; the review unlocks it and copy gives the server's text. */
+    /** A level-2 passage offers the review; the review unlocks it and copy gives the server's text. */
     @Test
     fun reviewUnlocksALevelTwoPassage() {
         val d = openPassage("符号", "꧁༺ 好运连连 ༻꧂")
@@ -152,7 +152,7 @@ class PassageTest : ScreenTest() {
         assertEquals("内容已复制到粘贴板", toast())
     }
 
-    /** J18 gate: a VIP copies at once. */
+    /** Gate: a VIP copies at once. */
     @Test
     fun vipPassageCopies() {
         Paid.vip(server, "13800000000")
@@ -163,7 +163,7 @@ class PassageTest : ScreenTest() {
         assertFalse(vip.masked())
     }
 
-    /** J18 gate: a bought passage is unmasked and copies once the server's auth allows it. */
+    /** Gate: a bought passage is unmasked and copies once the server's auth allows it. */
     @Test
     fun boughtPassageCopies() {
         Paid.bought(server, "13800000000", "st:4")
@@ -175,7 +175,7 @@ class PassageTest : ScreenTest() {
         assertEquals("内容已复制到粘贴板", toast())
     }
 
-    /** J18: the rewarded ad finds no ad (stand-in), the app reports it and the passage stays locked. */
+    /** The rewarded ad finds no ad (stand-in), the app reports it and the passage stays locked. */
     @Test
     fun rewardedAdWithoutAdLeavesItLocked() {
         val d = openPassage("网名", "ʚ星河滚烫ɞ")
@@ -187,7 +187,7 @@ class PassageTest : ScreenTest() {
         assertEquals(null, clip())
     }
 
-    /** J36: single purchase by WeChat: the order is made, WeChat's pay response makes Main query it; it stays unpaid and locked. */
+    /** Single purchase by WeChat: the order is made, WeChat's pay response makes Main query it; it stays unpaid and locked. */
     @Test
     fun singlePurchaseByWeChatStaysUnpaid() {
         val d = openPassage("网名", "ʚ星河滚烫ɞ")
@@ -209,7 +209,7 @@ class PassageTest : ScreenTest() {
         assertTrue(d.masked())
     }
 
-    /** J36: single purchase by Alipay: the order is made, Alipay (not here) does not pay it; it stays locked. */
+    /** Single purchase by Alipay: the order is made, Alipay (not here) does not pay it; it stays locked. */
     @Test
     fun singlePurchaseByAlipayStaysLocked() {
         val d = openPassage("网名", "ʚ星河滚烫ɞ")

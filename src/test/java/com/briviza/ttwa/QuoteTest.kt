@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import rxhttp.RxHttp
 import java.io.File
 
-/** J19 quote feed, J20 quote types, J21 quote card popup. */
+/** Quote feed, quote types, quote card popup. */
 class QuoteTest : ScreenTest() {
 
     private fun <T : View> Activity.find(id: Int): T? = window.decorView.findViewById(id)

@@ -9,7 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** J01: first start shows the consent popup; agreeing opens the main screen. */
+/** First start shows the consent popup; agreeing opens the main screen. */
 class StartTest : ScreenTest() {
 
     @Test

@@ -40,7 +40,7 @@ import rxhttp.RxHttp
 import java.io.File
 import java.net.URL
 
-/** J37–J45: favourites, purchases, copywriting detail, history, holidays, notices, feedback, settings. */
+/** Favourites, purchases, copywriting detail, history, holidays, notices, feedback, settings. */
 class UserAreaTest : ScreenTest() {
     private val phone = "13800000000"
 

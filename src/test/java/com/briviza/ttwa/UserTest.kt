@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
-/** J33 the User tab, J34 account settings, J35 buying VIP. */
+/** The User tab, account settings, buying VIP. */
 class UserTest : ScreenTest() {
 
     private fun userTab(): MainActivity {
