@@ -58,7 +58,7 @@ class OssUtil private constructor(): Serializable {
     }
 
     internal fun getStsToken(context: Context,bean:OssBean,path:String,callback: (Boolean, String) -> Unit){
-        val o = object : OSSCustomSignerCredentialProvider() {
+        val credentialProvider = object : OSSCustomSignerCredentialProvider() {
             // The OSS SDK needs the signature returned from this method, so the server request
             // must finish before it returns.
             override fun signContent(content: String?): String {
@@ -85,7 +85,7 @@ class OssUtil private constructor(): Serializable {
                 return result
             }
         }
-        val client = OSSClient(context, bean.endpoint, o)
+        val client = OSSClient(context, bean.endpoint, credentialProvider)
         // The metadata is built once and reused by every later upload through this singleton;
         // each upload sends its own request.
         if(metadata == null){
@@ -94,22 +94,22 @@ class OssUtil private constructor(): Serializable {
         }
         // The object key is the server filename plus the local extension. For example, "a1" and
         // "/x/pic.png" give "a1.png". A path with no dot gets "jpg".
-        val s = bean.filename + "." + (if (path.contains("."))
+        val objectKey = bean.filename + "." + (if (path.contains("."))
             path.substringAfterLast(".")
         else
             "jpg")
         if(put == null){
-            put = PutObjectRequest(bean.bucket, s, path,metadata)
+            put = PutObjectRequest(bean.bucket, objectKey, path,metadata)
         }else{
             put?.bucketName = bean.bucket
-            put?.objectKey = s
+            put?.objectKey = objectKey
             put?.uploadFilePath = path
             put?.metadata = put?.metadata
         }
-        val request = PutObjectRequest(bean.bucket, s, path, metadata)
+        val request = PutObjectRequest(bean.bucket, objectKey, path, metadata)
         client.asyncPutObject(request, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
             // Success reports the object key, not a URL.
-            override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) = callback(true,s)
+            override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) = callback(true,objectKey)
             override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
                 // The client exception's message is reported, else the service exception's message.
                 callback(false,clientException?.message ?: serviceException?.message ?: "")
