@@ -103,7 +103,7 @@ class BuyVipActivity : BindActivity<ActivityBuyVipBinding>() {
         progressDialog.show()
         val param = ParamsString("app/android_pay/pay_mode")
         // 600000 ms is a 10-minute connect timeout.
-        RxHttp.postJson(param.url).addAll(param.param).connectTimeout(600000L)
+        RxHttp.postJson(param.url).addAll(param.param).connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(PayInfoBean::class.java)
             .lifeOnMain(this).subscribe({
                 val payInfoBean = it as PayInfoBean
@@ -144,7 +144,7 @@ class BuyVipActivity : BindActivity<ActivityBuyVipBinding>() {
     private fun getPayInfo() {
         progressDialog.show()
         val param = ParamsString("app/android_pay/member_intro")
-        RxHttp.postJson(param.url).addAll(param.param).connectTimeout(600000L)
+        RxHttp.postJson(param.url).addAll(param.param).connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(PayInfoBean::class.java)
             .lifeOnMain(this).subscribe({
                 val payInfoBean = it as PayInfoBean
@@ -218,7 +218,7 @@ class BuyVipActivity : BindActivity<ActivityBuyVipBinding>() {
         progressDialog.show()
         val param = ParamsString("app/android_pay/zfb_order_query")
             .add("out_trade_no", tradeNo)
-        RxHttp.postJson(param.url).addAll(param.param).connectTimeout(600000L)
+        RxHttp.postJson(param.url).addAll(param.param).connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(PayResultBean::class.java)
             .lifeOnMain(this).subscribe({
                 progressDialog.dismiss()
@@ -247,7 +247,7 @@ class BuyVipActivity : BindActivity<ActivityBuyVipBinding>() {
         }
         progressDialog.show()
         val param = ParamsString("app/android_pay/wx_unified_order").add("meal_id", mealId)
-        RxHttp.postJson(param.url).addAll(param.param).connectTimeout(600000L)
+        RxHttp.postJson(param.url).addAll(param.param).connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(PayBean::class.java)
             .lifeOnMain(this).subscribe({
                 it as PayBean
@@ -278,7 +278,7 @@ class BuyVipActivity : BindActivity<ActivityBuyVipBinding>() {
         progressDialog.show()
         val param = ParamsString("app/android_pay/wx_order_query")
             .add("prepayid", prepayId)
-        RxHttp.postJson(param.url).addAll(param.param).connectTimeout(600000L)
+        RxHttp.postJson(param.url).addAll(param.param).connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(PayResultBean::class.java)
             .lifeOnMain(this).subscribe({
                 progressDialog.dismiss()

@@ -96,7 +96,7 @@ class CWDetailActivity : BindActivity<ActivityCwdetailBinding>() {
         val params = ParamsString("app/copywriting/detail").add("id", cwId)
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(CopywritingBean::class.java)
             .lifeOnMain(this)
             .subscribe({ bean ->
@@ -431,7 +431,7 @@ class CWDetailActivity : BindActivity<ActivityCwdetailBinding>() {
         val params = ParamsString("app/copywriting/collect").add("id", cwBean?.id)
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(FavoriteBean::class.java)
             .lifeOnMain(this)
             .subscribe({ bean ->

@@ -1,6 +1,7 @@
 package com.briviza.ttwa.activity
 
 import android.os.Bundle
+import com.briviza.ttwa.base.HttpSdx
 import com.donkingliang.labels.LabelsView
 import com.lxj.xpopup.XPopup
 import com.rxjava.rxlife.lifeOnMain
@@ -70,7 +71,7 @@ class EditPersonaActivity: BindActivity<ActivityEditPersonaBinding>() {
         // thread, bound to this activity's lifecycle.
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(AiAssistantOptionsBean::class.java)
             .lifeOnMain(this)
             .subscribe({ bean ->
@@ -105,7 +106,7 @@ class EditPersonaActivity: BindActivity<ActivityEditPersonaBinding>() {
         val params = ParamsString("app/ai_assistant/persona")
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(AiAssistantPersonaBean::class.java)
             .lifeOnMain(this)
             .subscribe({ bean ->
@@ -260,7 +261,7 @@ class EditPersonaActivity: BindActivity<ActivityEditPersonaBinding>() {
 
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(CommonBean::class.java)
             .lifeOnMain(this)
             .subscribe({ bean ->

@@ -2,6 +2,7 @@ package com.briviza.ttwa.activity
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.briviza.ttwa.base.HttpSdx
 import com.rxjava.rxlife.lifeOnMain
 import com.briviza.ttwa.adapter.FestivalListAdapter
 import com.briviza.ttwa.base.BindActivity
@@ -33,7 +34,7 @@ class FestivalActivity : BindActivity<ActivityFestivalBinding>() {
         val params = ParamsString("app/holiday/list")
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponseList(FestivalBean::class.java)
             .lifeOnMain(this)
             .subscribe({

@@ -2,6 +2,7 @@ package com.briviza.ttwa.activity
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.briviza.ttwa.base.HttpSdx
 import com.rxjava.rxlife.lifeOnMain
 import com.briviza.ttwa.adapter.CWListAdapter
 import com.briviza.ttwa.base.BindActivity
@@ -64,7 +65,7 @@ class LabelListActivity : BindActivity<ActivityLabelListBinding>() {
         val params = ParamsString("app/copywriting/label_list").add("pageNo", pageNo.toString()).add("label", label)
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableListBean(CopywritingBean::class.java)
             .lifeOnMain(this)
             .subscribe({

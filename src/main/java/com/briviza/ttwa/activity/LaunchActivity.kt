@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import com.briviza.ttwa.base.HttpSdx
 import com.lxj.xpopup.XPopup
 import com.qq.e.ads.splash.SplashAD
 import com.qq.e.ads.splash.SplashADListener
@@ -109,7 +110,7 @@ class LaunchActivity : BindActivity<ActivityLaunchBinding>(), SplashADListener {
         val params = ParamsString("app/setup/android_login_mode")
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(LoginModeBean::class.java)
             .subscribe({
                 Preferences.setLoginMode(this@LaunchActivity, it)
@@ -187,7 +188,7 @@ class LaunchActivity : BindActivity<ActivityLaunchBinding>(), SplashADListener {
         val params = ParamsString("app/ad_boot/startup")
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(LaunchAdsBean::class.java)
             .lifeOnMain(this)
             .subscribe({

@@ -142,7 +142,7 @@ class LoginActivity : BindActivity<ActivityLoginBinding>() {
             .add("code", code)
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(UserBean::class.java)
             .lifeOnMain(this)
             .subscribe({

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
+import com.briviza.ttwa.base.HttpSdx
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.XPopup
@@ -152,7 +153,7 @@ class MainActivity : BindActivity<ActivityMainBinding>() {
     private fun checkNewVersion() {
         val params = ParamsString("app/version/android_update")
         // A 600000 ms connect timeout is 10 minutes.
-        RxHttp.postJson(params.url).addAll(params.param).connectTimeout(600000L)
+        RxHttp.postJson(params.url).addAll(params.param).connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(VersionBean::class.java).lifeOnMain(this).subscribe {
                 // An update is offered only when the server version code is strictly greater than
                 // the installed one.
@@ -165,7 +166,7 @@ class MainActivity : BindActivity<ActivityMainBinding>() {
 
     private fun getHomePop() {
         val params = ParamsString("app/activity_popup/index_popup")
-        RxHttp.postJson(params.url).addAll(params.param).connectTimeout(600000L)
+        RxHttp.postJson(params.url).addAll(params.param).connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(PopupBean::class.java).lifeOnMain(this).subscribe { data ->
             data.id.let {
                 if (!it.isNullOrBlank()) {

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import com.briviza.ttwa.base.HttpSdx
 import com.rxjava.rxlife.lifeOnMain
 import com.briviza.ttwa.R
 import com.briviza.ttwa.base.BindActivity
@@ -45,7 +46,7 @@ class MakeActivity : BindActivity<ActivityMakeBinding>() {
         // The timeout is in milliseconds, so 600000 allows ten minutes to connect.
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponseList(CategoryBean::class.java)
             .lifeOnMain(this)
             .subscribe({

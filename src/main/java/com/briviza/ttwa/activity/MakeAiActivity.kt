@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.briviza.ttwa.base.HttpSdx
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.util.KeyboardUtils
 import com.rxjava.rxlife.lifeOnMain
@@ -233,7 +234,7 @@ class MakeAiActivity : BindActivity<ActivityMakeAiBinding>() {
 
         RxHttp.postJson(paramsString.url)
             .addAll(paramsString.param)
-            .connectTimeout(10 * 60 * 1000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(AiAnswerBean::class.java)
             .lifeOnMain(this)
             .subscribe({
@@ -275,7 +276,7 @@ class MakeAiActivity : BindActivity<ActivityMakeAiBinding>() {
 
         RxHttp.postJson(paramsString.url)
             .addAll(paramsString.param)
-            .connectTimeout(10 * 60 * 1000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponseList(MakeAnswerBean::class.java)
             .lifeOnMain(this)
             .subscribe({

@@ -2,6 +2,7 @@ package com.briviza.ttwa.activity
 
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
+import com.briviza.ttwa.base.HttpSdx
 import com.rxjava.rxlife.lifeOnMain
 import com.briviza.ttwa.adapter.MarketingAlbumAdapter
 import com.briviza.ttwa.base.BindActivity
@@ -84,7 +85,7 @@ class MarketingAlbumActivity : BindActivity<ActivityMarketingAlbumBinding>() {
         // The connect timeout is in milliseconds: 600000 ms is 10 minutes.
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponseList(TopicBean::class.java)
             .lifeOnMain(this)
             .subscribe(Consumer { list ->

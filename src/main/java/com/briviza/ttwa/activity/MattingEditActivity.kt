@@ -14,6 +14,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alexvasilkov.gestures.Settings
+import com.briviza.ttwa.base.HttpSdx
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.lxj.xpopup.XPopup
@@ -203,7 +204,7 @@ class MattingEditActivity : BindActivity<ActivityMattingEditBinding>() {
         // 600000 ms is a ten-minute connect timeout.
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponseList(PosterCategoryBean::class.java)
             .lifeOnMain(this)
             .subscribe({ list ->
@@ -237,7 +238,7 @@ class MattingEditActivity : BindActivity<ActivityMattingEditBinding>() {
             .add("pageNo", currentPage.toString())
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableListBean(StyleBean::class.java)
             .lifeOnMain(this)
             .subscribe({ listBean ->

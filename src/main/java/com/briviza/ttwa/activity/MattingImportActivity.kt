@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Base64
 import android.view.View
+import com.briviza.ttwa.base.HttpSdx
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.orhanobut.logger.Logger
@@ -136,7 +137,7 @@ class MattingImportActivity : BindActivity<ActivityMattingImportBinding>() {
         val params = ParamsString("app/matting/config")
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(MattingConfigBean::class.java)
             .lifeOnMain(this)
             .subscribe({ bean: MattingConfigBean ->

@@ -101,7 +101,7 @@ class MessageListActivity : BindActivity<ActivityMessageListBinding>() {
             .add("pageSize", "10")
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableListBean(MessageBean::class.java)
             .lifeOnMain(this)
             .subscribe({

@@ -2,6 +2,7 @@ package com.briviza.ttwa.activity
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.briviza.ttwa.base.HttpSdx
 import com.rxjava.rxlife.lifeOnMain
 import com.briviza.ttwa.adapter.MottoTypeAdapter
 import com.briviza.ttwa.base.BindActivity
@@ -47,7 +48,7 @@ class MottoTypeActivity : BindActivity<ActivityMottoTypeBinding>() {
         val params = ParamsString("app/motto_type/list")
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponseList(MottoTypeBean::class.java)
             .lifeOnMain(this)
             .subscribe({

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.briviza.ttwa.base.HttpSdx
 import com.fondesa.recyclerviewdivider.DividerDecoration
 import com.rxjava.rxlife.lifeOnMain
 import com.briviza.ttwa.R
@@ -80,7 +81,7 @@ class PaidPassageActivity : BindActivity<ActivityPaidPassageBinding>() {
             .add("pageNo", pageNo.toString())
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableListBean(PassageBean::class.java)
             .lifeOnMain(this)
             .subscribe({

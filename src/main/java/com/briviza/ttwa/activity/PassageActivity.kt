@@ -3,6 +3,7 @@ package com.briviza.ttwa.activity
 import android.content.Context
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.briviza.ttwa.base.HttpSdx
 import com.rxjava.rxlife.lifeOnMain
 import com.briviza.ttwa.adapter.PassageItemAdapter
 import com.briviza.ttwa.adapter.PassageSpecialListAdapter
@@ -125,7 +126,7 @@ class PassageActivity : BindActivity<ActivityPassageBinding>() {
         val params = ParamsString("app/special_text_album/list")
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponseList(CategoryBean::class.java)
             .lifeOnMain(this)
             .subscribe({
@@ -167,7 +168,7 @@ class PassageActivity : BindActivity<ActivityPassageBinding>() {
             .add("pageNo", pageNo.toString())
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableListBean(PassageBean::class.java)
             .lifeOnMain(this)
             .subscribe({
@@ -209,7 +210,7 @@ class PassageActivity : BindActivity<ActivityPassageBinding>() {
         val params = ParamsString("app/special_text_type/list")
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponseList(CategoryBean::class.java)
             .lifeOnMain(this)
             .subscribe({

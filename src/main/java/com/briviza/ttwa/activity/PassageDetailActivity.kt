@@ -61,7 +61,7 @@ class PassageDetailActivity : BindActivity<ActivityPassageDetailBinding>() {
         }
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600 * 1000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(ControlBean::class.java)
             .lifeOnMain(this)
             .subscribe({ bean ->
@@ -92,7 +92,7 @@ class PassageDetailActivity : BindActivity<ActivityPassageDetailBinding>() {
         }
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600 * 1000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(ControlBean::class.java)
             .lifeOnMain(this)
             .subscribe({ bean ->
@@ -155,7 +155,7 @@ class PassageDetailActivity : BindActivity<ActivityPassageDetailBinding>() {
         }
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600 * 1000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(PassageBean::class.java)
             .lifeOnMain(this)
             .subscribe({ bean ->
@@ -179,7 +179,7 @@ class PassageDetailActivity : BindActivity<ActivityPassageDetailBinding>() {
         }
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600 * 1000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(PassageBean::class.java)
             .lifeOnMain(this)
             .subscribe({ bean ->

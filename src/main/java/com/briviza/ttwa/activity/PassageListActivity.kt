@@ -2,6 +2,7 @@ package com.briviza.ttwa.activity
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.briviza.ttwa.base.HttpSdx
 import com.rxjava.rxlife.lifeOnMain
 import com.briviza.ttwa.adapter.PassageItemAdapter
 import com.briviza.ttwa.base.BindActivity
@@ -71,7 +72,7 @@ class PassageListActivity : BindActivity<ActivityPassageListBinding>() {
             .add("album_id", typeId)
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableListBean(PassageBean::class.java)
             .lifeOnMain(this)
             .subscribe({

@@ -2,6 +2,7 @@ package com.briviza.ttwa.activity
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.briviza.ttwa.base.HttpSdx
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.rxjava.rxlife.lifeOnMain
@@ -75,7 +76,7 @@ class PhotoEditActivity : BindActivity<ActivityPhotoEditBinding>() {
         val params = ParamsString("app/discover/pic_fun_list")
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponseList(DiscoverBean::class.java)
             .lifeOnMain(this)
             .subscribe({

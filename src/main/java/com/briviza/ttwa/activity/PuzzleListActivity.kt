@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import com.briviza.ttwa.base.HttpSdx
 import com.rxjava.rxlife.lifeOnMain
 import com.briviza.ttwa.R
 import com.briviza.ttwa.base.BindActivity
@@ -43,7 +44,7 @@ class PuzzleListActivity : BindActivity<ActivityPuzzleListBinding>() {
     private fun getCategoryList() {
         progressDialog.show()
         val params = ParamsString("app/puzzle/type_list")
-        RxHttp.postJson(params.url).addAll(params.param).connectTimeout(600000)
+        RxHttp.postJson(params.url).addAll(params.param).connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponseList(CategoryBean::class.java)
             .lifeOnMain(this).subscribe({
                 progressDialog.dismiss()

@@ -2,6 +2,7 @@ package com.briviza.ttwa.activity
 
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
+import com.briviza.ttwa.base.HttpSdx
 import com.rxjava.rxlife.lifeOnMain
 import com.briviza.ttwa.adapter.QuotationPageAdapter
 import com.briviza.ttwa.base.BindActivity
@@ -63,7 +64,7 @@ class QuotationActivity : BindActivity<ActivityQuotationBinding>() {
             .add("pageNo", pageNo.toString())
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableListBean(MottoBean::class.java)
             .lifeOnMain(this)
             .subscribe({

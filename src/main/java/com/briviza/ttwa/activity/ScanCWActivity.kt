@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import com.briviza.ttwa.base.HttpSdx
 import com.rxjava.rxlife.lifeOnMain
 import com.briviza.ttwa.R
 import com.briviza.ttwa.base.BindActivity
@@ -61,7 +62,7 @@ class ScanCWActivity : BindActivity<ActivityScanCwactivityBinding>() {
         // 600000 ms is a 10-minute connect timeout.
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponseList(CategoryBean::class.java)
             .lifeOnMain(this)
             .subscribe({ list ->

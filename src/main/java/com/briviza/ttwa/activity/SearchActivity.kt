@@ -6,6 +6,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.briviza.ttwa.base.HttpSdx
 import com.fondesa.recyclerviewdivider.DividerDecoration
 import com.lxj.xpopup.util.KeyboardUtils
 import com.rxjava.rxlife.lifeOnMain
@@ -109,7 +110,7 @@ class SearchActivity : BindActivity<ActivitySearchBinding>() {
             .add("keyword", keyword)
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableListBean(CopywritingBean::class.java)
             .lifeOnMain(this)
             .subscribe( {

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.briviza.ttwa.base.HttpSdx
 import com.fondesa.recyclerviewdivider.DividerDecoration
 import com.rxjava.rxlife.lifeOnMain
 import com.briviza.ttwa.adapter.CWListAdapter
@@ -73,7 +74,7 @@ class TopicContentActivity : BindActivity<ActivityTopicContentBinding>() {
             .add("pageNo", pageNo.toString())
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableListBean(CopywritingBean::class.java)
             .lifeOnMain(this)
             .subscribe( {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
+import com.briviza.ttwa.base.HttpSdx
 import com.fondesa.recyclerviewdivider.DividerDecoration
 import com.rxjava.rxlife.lifeOnMain
 import com.briviza.ttwa.adapter.TopicListAdapter
@@ -71,7 +72,7 @@ class TopicListActivity : BindActivity<ActivityTopicListBinding>() {
 
         ParamsString("app/copywriting_ablum/list").add("pageNo", pageNo.toString()).run {
                 // 10 * 60 * 1000 = 600000 ms, a ten-minute connect timeout.
-                RxHttp.postJson(url).addAll(this.param).connectTimeout(10 * 60 * 1000L).toObservableListBean(TopicBean::class.java)
+                RxHttp.postJson(url).addAll(this.param).connectTimeout(HttpSdx.TIME_OUT).toObservableListBean(TopicBean::class.java)
             }
             .lifeOnMain(this)
             .subscribe({ data ->

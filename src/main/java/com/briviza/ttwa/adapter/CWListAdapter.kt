@@ -338,7 +338,7 @@ class CWListAdapter :
         val params = ParamsString("app/copywriting/collect").add("id", id)
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(FavoriteBean::class.java)
             .lifeOnMain(it)
             .subscribe(Consumer {
@@ -359,7 +359,7 @@ class CWListAdapter :
         val params = ParamsString("app/copywriting/like").add("id", id)
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(FavoriteBean::class.java)
             .subscribe()
     }

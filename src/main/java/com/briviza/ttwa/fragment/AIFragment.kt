@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.briviza.ttwa.base.HttpSdx
 import com.lxj.xpopup.util.KeyboardUtils
 import com.orhanobut.logger.Logger
 import com.rxjava.rxlife.lifeOnMain
@@ -100,7 +101,7 @@ class AIFragment : BaseFragment<FragmentAiBinding>() {
         scrollToBottom()
         val params = ParamsString("app/ai/ask").add("question", question)
         // 600000 ms gives a ten-minute connect timeout.
-        RxHttp.postJson(params.url).addAll(params.param).connectTimeout(600000L)
+        RxHttp.postJson(params.url).addAll(params.param).connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(AiAnswerBean::class.java)
             .lifeOnMain(requireActivity()).subscribe({ data ->
                 //正常获取到数据
@@ -124,7 +125,7 @@ class AIFragment : BaseFragment<FragmentAiBinding>() {
 
     private fun getListData() {
         val params = ParamsString("app/ai/preQuestion")
-        RxHttp.postJson(params.url).addAll(params.param).connectTimeout(600000L)
+        RxHttp.postJson(params.url).addAll(params.param).connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(PreQuestionBean::class.java)
             .lifeOnMain(requireActivity()).subscribe({
                 binding.inputMsgEt.hint = it.preInput.isNullOrEmptyElse("写下你想要的文案")

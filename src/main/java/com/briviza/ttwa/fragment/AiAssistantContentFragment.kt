@@ -140,7 +140,7 @@ class AiAssistantContentFragment : BaseFragment<FragmentAiAssistantContentBindin
         val params = ParamsString("app/ai_assistant/feed").add("scene", sceneCode)
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(AiAssistantRecommendBean::class.java)
             .lifeOnMain(requireActivity())
             .subscribe({ bean ->
@@ -192,7 +192,7 @@ class AiAssistantContentFragment : BaseFragment<FragmentAiAssistantContentBindin
             act.progressDialog.show()
             RxHttp.postJson(params.url)
                 .addAll(params.param)
-                .connectTimeout(600000L)
+                .connectTimeout(HttpSdx.TIME_OUT)
                 .toObservableResponse(AiAssistantAuthBean::class.java)
                 .lifeOnMain(act)
                 .subscribe({ bean ->
@@ -242,7 +242,7 @@ class AiAssistantContentFragment : BaseFragment<FragmentAiAssistantContentBindin
             act.progressDialog.show()
             RxHttp.postJson(params.url)
                 .addAll(params.param)
-                .connectTimeout(600000L)
+                .connectTimeout(HttpSdx.TIME_OUT)
                 .toObservableResponse(AiAssistantAuthBean::class.java)
                 .lifeOnMain(act)
                 .subscribe({ bean ->
@@ -384,7 +384,7 @@ class AiAssistantContentFragment : BaseFragment<FragmentAiAssistantContentBindin
 
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(AiAssistantItemBean::class.java)
             .lifeOnMain(act)
             .subscribe({ updatedItem ->

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
+import com.briviza.ttwa.base.HttpSdx
 import com.rxjava.rxlife.lifeOnMain
 import com.briviza.ttwa.R
 import com.briviza.ttwa.activity.EditPersonaActivity
@@ -144,7 +145,7 @@ class AiAssistantFragment : BaseFragment<FragmentAiAssistantBinding>() {
         val params = ParamsString("app/ai_assistant/persona")
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(AiAssistantPersonaBean::class.java)
             .lifeOnMain(requireActivity())
             .subscribe({

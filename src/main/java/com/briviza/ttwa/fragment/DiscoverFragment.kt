@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.briviza.ttwa.base.HttpSdx
 import com.rxjava.rxlife.lifeOnMain
 import com.briviza.ttwa.R
 import com.briviza.ttwa.activity.CommonWebAct
@@ -98,7 +99,7 @@ class DiscoverFragment : Fragment() {
         // 600000L milliseconds is a 600-second (ten-minute) connect timeout.
         RxHttp.postJson(paramsString.url)
             .addAll(paramsString.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponseList(DiscoverBean::class.java)
             .lifeOnMain(requireActivity())
             .subscribe({ listData ->

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import com.briviza.ttwa.base.HttpSdx
 import com.lxj.xpopup.XPopup
 import com.rxjava.rxlife.lifeOnMain
 import com.briviza.ttwa.R
@@ -82,7 +83,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         val paramsString = ParamsString("app/copywriting_category/list")
         RxHttp.postJson(paramsString.url)
             .addAll(paramsString.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponseList(CategoryBean::class.java)
             .lifeOnMain(requireActivity())
             .subscribe({ listData ->

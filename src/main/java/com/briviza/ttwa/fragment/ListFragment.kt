@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.briviza.ttwa.base.HttpSdx
 import com.fondesa.recyclerviewdivider.DividerDecoration
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -140,7 +141,7 @@ class ListFragment : BaseFragment<FragmentListBinding>() {
         // 600000 ms gives a 10-minute connect timeout.
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableListBean(CopywritingBean::class.java)
             .lifeOnMain(requireActivity())
             .subscribe({

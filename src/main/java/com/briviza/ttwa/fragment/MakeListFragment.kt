@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.briviza.ttwa.base.HttpSdx
 import com.rxjava.rxlife.lifeOnMain
 import com.briviza.ttwa.activity.MakeActivity
 import com.briviza.ttwa.activity.openMakeAnswer
@@ -101,7 +102,7 @@ class MakeListFragment : BaseFragment<FragmentMakeListBinding>() {
             .add("type_id",typeId)
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableListBean(MakeItemBean::class.java)
             .lifeOnMain(activity)
             .subscribe({

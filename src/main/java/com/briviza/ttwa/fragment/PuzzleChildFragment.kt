@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.briviza.ttwa.base.HttpSdx
 import com.fondesa.recyclerviewdivider.DividerDecoration
 import com.rxjava.rxlife.lifeOnMain
 import com.briviza.ttwa.activity.openPuzzleDetailAct
@@ -91,7 +92,7 @@ class PuzzleChildFragment : BaseFragment<FragmentListBinding>() {
             .add("type_id",typeId)
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableListBean(PuzzleBean::class.java)
             .lifeOnMain(activity)
             .subscribe({

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.briviza.ttwa.base.HttpSdx
 import com.rxjava.rxlife.lifeOnMain
 import com.briviza.ttwa.getDp
 import com.briviza.ttwa.isLogin
@@ -123,7 +124,7 @@ class SceneFragment : BaseFragment<FragmentListBinding>() {
             .add("typeId", typeId)
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableListBean(SceneBean::class.java)
             .lifeOnMain(activity)
             .subscribe({

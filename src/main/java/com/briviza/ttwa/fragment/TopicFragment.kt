@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.briviza.ttwa.base.HttpSdx
 import com.google.gson.Gson
 import com.lxj.xpopup.XPopup
 import com.rxjava.rxlife.lifeOnMain
@@ -188,7 +189,7 @@ class TopicFragment : BaseFragment<FragmentTopicBinding>() {
         val params = ParamsString("app/toolbox/list")
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(ToolBoxWrapperBean::class.java)
             .lifeOnMain(requireActivity())
             .subscribe({ payload ->
@@ -208,7 +209,7 @@ class TopicFragment : BaseFragment<FragmentTopicBinding>() {
             .add("pageSize", "10")
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableListBean(CopywritingBean::class.java)
             .lifeOnMain(requireActivity())
             .subscribe({ payload ->

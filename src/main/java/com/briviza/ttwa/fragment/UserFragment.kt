@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.briviza.ttwa.base.HttpSdx
 import com.lxj.xpopup.XPopup
 import com.rxjava.rxlife.lifeOnMain
 import com.briviza.ttwa.R
@@ -99,7 +100,7 @@ class UserFragment : BaseFragment<FragmentUserBinding>(){
             val params = ParamsString("app/user/refresh")
             RxHttp.postJson(params.url)
                 .addAll(params.param)
-                .connectTimeout(10 * 60 * 1000L)
+                .connectTimeout(HttpSdx.TIME_OUT)
                 .toObservableResponse(UserBean::class.java)
                 .lifeOnMain(context)
                 .subscribe(RefreshUserInfoSuccessConsumer(context,this),RefreshUserInfoFailureConsumer(context,this))
@@ -114,7 +115,7 @@ class UserFragment : BaseFragment<FragmentUserBinding>(){
         val params = ParamsString("app/feedback/isReply")
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(10 * 60 * 1000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(CommonBean::class.java)
             .lifeOnMain(context)
             .subscribe({

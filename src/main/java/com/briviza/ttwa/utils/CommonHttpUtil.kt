@@ -34,7 +34,7 @@ object CommonHttpUtil {
         val params = ParamsString("app/setup/recommend")
         // 10 * 60 * 1000 ms is a 600000 ms (ten minute) connect timeout. The same value is used by
         // every request in this object.
-        RxHttp.postJson(params.url).addAll(params.param).connectTimeout(10 * 60 * 1000)
+        RxHttp.postJson(params.url).addAll(params.param).connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(ShareBean::class.java)
             .lifeOnMain(view)
             .subscribe({
@@ -209,7 +209,7 @@ object CommonHttpUtil {
         // Callers do not dismiss this dialog. The pay-mode consumers are left to do it.
         act.progressDialog.show()
         val params = ParamsString("app/android_pay/pay_mode")
-        RxHttp.postJson(params.url).addAll(params.param).connectTimeout(10 * 60 * 1000)
+        RxHttp.postJson(params.url).addAll(params.param).connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(PayInfoBean::class.java)
             .lifeOnMain(act)
             .subscribe({
@@ -261,7 +261,7 @@ object CommonHttpUtil {
         act.progressDialog.show()
         val params = ParamsString("app/android_pay/zfb_order_query").add("out_trade_no", tradeNo)
         RxHttp.postJson(params.url).addAll(params.param)
-            .connectTimeout(10 * 60 * 1000)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(PayResultBean::class.java)
             .lifeOnMain(act)
             .subscribe({
@@ -275,7 +275,7 @@ object CommonHttpUtil {
             .add("material_id", itemId)
             .add("alias", alias)
         RxHttp.postJson(params.url).addAll(params.param)
-            .connectTimeout(10 * 60 * 1000)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(PayBean::class.java)
             .lifeOnMain(act)
             .subscribe({ WxPayOrderConsumer(act).accept(it) }, WxPayOrderErrorConsumer(act))
@@ -286,7 +286,7 @@ object CommonHttpUtil {
         // The prepay id is read from preferences, not passed in.
         val params = ParamsString("app/android_pay/wx_order_query").add("prepayid", Preferences.getWxPrepareId(act))
         RxHttp.postJson(params.url).addAll(params.param)
-            .connectTimeout(10 * 60 * 1000)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(PayResultBean::class.java)
             .lifeOnMain(act)
             .subscribe({ WxPayQueryConsumer(act).accept(it) }, WxPayQueryErrorConsumer(act))
@@ -301,7 +301,7 @@ object CommonHttpUtil {
         val params = ParamsString("app/copywriting/android_auth")
             .add("id", itemId)
         RxHttp.postJson(params.url).addAll(params.param)
-            .connectTimeout(10 * 60 * 1000)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(ControlBean::class.java)
             .lifeOnMain(view)
             .subscribe(
@@ -324,7 +324,7 @@ object CommonHttpUtil {
         val params = ParamsString("app/copywriting/detail")
             .add("id", itemId)
         RxHttp.postJson(params.url).addAll(params.param)
-            .connectTimeout(10 * 60 * 1000)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(CopywritingBean::class.java)
             .lifeOnMain(view)
             .subscribe(

@@ -10,6 +10,7 @@ import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.model.ObjectMetadata
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
+import com.briviza.ttwa.base.HttpSdx
 import com.briviza.ttwa.base.ParamsString
 import com.briviza.ttwa.bean.AuthBean
 import com.briviza.ttwa.bean.OssBean
@@ -41,7 +42,7 @@ class OssUtil private constructor(): Serializable {
                 .add("type",type.toString())
         RxHttp.postJson(string.url)
                 .addAll(string.param)
-                .connectTimeout(600000L)
+                .connectTimeout(HttpSdx.TIME_OUT)
                 .toObservableResponse(OssBean::class.java)
                 .subscribe({
                         // Only a blank endpoint is rejected here; the view value is stored before

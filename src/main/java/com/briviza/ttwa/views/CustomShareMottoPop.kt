@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.briviza.ttwa.base.HttpSdx
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.lxj.xpopup.core.BottomPopupView
@@ -479,7 +480,7 @@ class CustomShareMottoPop(context: Context, private val mottoBean: MottoBean) : 
         val params = ParamsString("app/motto_share_font/list").add("pageNo", fontPageNo.toString())
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableListBean(MottoStyleBean::class.java)
             .lifeOnMain(this)
             .subscribe({
@@ -513,7 +514,7 @@ class CustomShareMottoPop(context: Context, private val mottoBean: MottoBean) : 
         val params = ParamsString("app/motto_share_bg/list").add("pageNo", bgPageNo.toString())
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableListBean(MottoStyleBean::class.java)
             .lifeOnMain(this)
             .subscribe({

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 
+import com.briviza.ttwa.base.HttpSdx
 import com.rxjava.rxlife.lifeOnMain
 import com.briviza.ttwa.R
 import com.briviza.ttwa.base.BaseActivity
@@ -90,7 +91,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
         // activity's lifecycle.
         RxHttp.postJson(params.url)
             .addAll(params.param)
-            .connectTimeout(600000L)
+            .connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(UserBean::class.java)
             .lifeOnMain(this)
             .subscribe({
