@@ -131,8 +131,7 @@ public class Preferences {
     }
 
     public static void setUnlockedPassageIds(Context context, String id) {
-        // A copy: the set that SharedPreferences returns must not be changed in place.
-        Set<String> ids = new HashSet<>(getUnlockedPassageIds(context));
+        Set<String> ids = getUnlockedPassageIds(context);
         // Skipping a known id avoids two background writes. The same pattern is used for likes,
         // viewed ads and unlocked ids.
         if (ids.contains(id)) {
@@ -156,7 +155,7 @@ public class Preferences {
     }
 
     public static void saveLikeId(Context context, String id) {
-        Set<String> likes = new HashSet<>(getLikeIds(context));
+        Set<String> likes = getLikeIds(context);
         if (likes.contains(id)) {
             return;
         }
@@ -170,7 +169,7 @@ public class Preferences {
         if (id == null || id.isEmpty()) {
             return;
         }
-        Set<String> likes = new HashSet<>(getLikeIds(context));
+        Set<String> likes = getLikeIds(context);
         if (!likes.contains(id)) {
             return;
         }
@@ -236,7 +235,7 @@ public class Preferences {
     }
 
     public static void setViewedAdIds(Context context, String adId) {
-        Set<String> viewedIds = new HashSet<>(getViewedAdIds(context));
+        Set<String> viewedIds = getViewedAdIds(context);
         if (viewedIds.contains(adId)) {
             return;
         }
@@ -257,7 +256,7 @@ public class Preferences {
     }
 
     public static void setUnlockedIds(Context context, String id) {
-        Set<String> ids = new HashSet<>(getUnlockedIds(context));
+        Set<String> ids = getUnlockedIds(context);
         if (ids.contains(id)) {
             return;
         }
@@ -445,8 +444,10 @@ public class Preferences {
     }
 
     // string set preference
+    // A copy: callers may change it, and the set that SharedPreferences returns must not be
+    // changed in place.
     private static Set<String> getStringSet(Context context, String key, Set<String> value) {
-        return getPreferences(context).getStringSet(key, value);
+        return new HashSet<>(getPreferences(context).getStringSet(key, value));
     }
 
     /**
