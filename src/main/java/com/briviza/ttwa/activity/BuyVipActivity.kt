@@ -102,7 +102,6 @@ class BuyVipActivity : BindActivity<ActivityBuyVipBinding>() {
     private fun getPayMode() {
         progressDialog.show()
         val param = ParamsString("app/android_pay/pay_mode")
-        // 600000 ms is a 10-minute connect timeout.
         RxHttp.postJson(param.url).addAll(param.param).connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(PayInfoBean::class.java)
             .lifeOnMain(this).subscribe({

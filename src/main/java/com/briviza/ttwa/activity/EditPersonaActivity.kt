@@ -67,8 +67,7 @@ class EditPersonaActivity: BindActivity<ActivityEditPersonaBinding>() {
 
     private fun getOptionsData() {
         val params = ParamsString("app/ai_assistant/options")
-        // The timeout is 600000 ms, which is ten minutes. lifeOnMain delivers results on the main
-        // thread, bound to this activity's lifecycle.
+        // lifeOnMain delivers results on the main thread, bound to this activity's lifecycle.
         RxHttp.postJson(params.url)
             .addAll(params.param)
             .connectTimeout(HttpSdx.TIME_OUT)

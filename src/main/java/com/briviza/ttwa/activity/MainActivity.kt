@@ -152,7 +152,6 @@ class MainActivity : BindActivity<ActivityMainBinding>() {
     /*** 版本检查-开始 **/
     private fun checkNewVersion() {
         val params = ParamsString("app/version/android_update")
-        // A 600000 ms connect timeout is 10 minutes.
         RxHttp.postJson(params.url).addAll(params.param).connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(VersionBean::class.java).lifeOnMain(this).subscribe {
                 // An update is offered only when the server version code is strictly greater than

@@ -43,7 +43,6 @@ class MakeActivity : BindActivity<ActivityMakeBinding>() {
     private val categoryList = arrayListOf<CategoryBean>()
     private fun getCategoryList() {
         val params = ParamsString("app/ai_create_type/list")
-        // The timeout is in milliseconds, so 600000 allows ten minutes to connect.
         RxHttp.postJson(params.url)
             .addAll(params.param)
             .connectTimeout(HttpSdx.TIME_OUT)

@@ -82,7 +82,6 @@ class MarketingAlbumActivity : BindActivity<ActivityMarketingAlbumBinding>() {
 
     private fun getAlbumData() {
         val params = ParamsString("app/marketingAlbum/list")
-        // The connect timeout is in milliseconds: 600000 ms is 10 minutes.
         RxHttp.postJson(params.url)
             .addAll(params.param)
             .connectTimeout(HttpSdx.TIME_OUT)

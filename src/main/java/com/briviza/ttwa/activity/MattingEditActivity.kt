@@ -201,7 +201,6 @@ class MattingEditActivity : BindActivity<ActivityMattingEditBinding>() {
         // dismissed here before the first page of backgrounds is requested.
         progressDialog.show()
         val params = ParamsString("app/matting/bg_type_list")
-        // 600000 ms is a ten-minute connect timeout.
         RxHttp.postJson(params.url)
             .addAll(params.param)
             .connectTimeout(HttpSdx.TIME_OUT)

@@ -59,7 +59,6 @@ class ScanCWActivity : BindActivity<ActivityScanCwactivityBinding>() {
      */
     private fun getCategoryList() {
         val params = ParamsString("app/copywriting_category/list")
-        // 600000 ms is a 10-minute connect timeout.
         RxHttp.postJson(params.url)
             .addAll(params.param)
             .connectTimeout(HttpSdx.TIME_OUT)

@@ -42,7 +42,6 @@ class SceneCWActivity : BindActivity<ActivitySceneCwactivityBinding>() {
      */
     private fun getCategoryList() {
         val params = ParamsString("app/scene/type_list")
-        // 600000 ms is a 10-minute connect timeout.
         RxHttp.postJson(params.url)
             .addAll(params.param)
             .connectTimeout(HttpSdx.TIME_OUT)

@@ -71,7 +71,6 @@ class TopicListActivity : BindActivity<ActivityTopicListBinding>() {
         pageNo = if (refresh) 1 else pageNo + 1
 
         ParamsString("app/copywriting_ablum/list").add("pageNo", pageNo.toString()).run {
-                // 10 * 60 * 1000 = 600000 ms, a ten-minute connect timeout.
                 RxHttp.postJson(url).addAll(this.param).connectTimeout(HttpSdx.TIME_OUT).toObservableListBean(TopicBean::class.java)
             }
             .lifeOnMain(this)

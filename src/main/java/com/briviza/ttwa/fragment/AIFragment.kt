@@ -100,7 +100,6 @@ class AIFragment : BaseFragment<FragmentAiBinding>() {
         KeyboardUtils.hideSoftInput(binding.inputMsgEt)
         scrollToBottom()
         val params = ParamsString("app/ai/ask").add("question", question)
-        // 600000 ms gives a ten-minute connect timeout.
         RxHttp.postJson(params.url).addAll(params.param).connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(AiAnswerBean::class.java)
             .lifeOnMain(requireActivity()).subscribe({ data ->

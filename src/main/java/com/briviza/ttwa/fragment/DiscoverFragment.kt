@@ -96,7 +96,6 @@ class DiscoverFragment : Fragment() {
 
     private fun getListData() {
         val paramsString = ParamsString("app/discover/fun_list")
-        // 600000L milliseconds is a 600-second (ten-minute) connect timeout.
         RxHttp.postJson(paramsString.url)
             .addAll(paramsString.param)
             .connectTimeout(HttpSdx.TIME_OUT)

@@ -138,7 +138,6 @@ class ListFragment : BaseFragment<FragmentListBinding>() {
         val params = ParamsString("app/copywriting/category_list")
             .add("pageNo",pageNo.toString())
             .add("category_id",typeId)
-        // 600000 ms gives a 10-minute connect timeout.
         RxHttp.postJson(params.url)
             .addAll(params.param)
             .connectTimeout(HttpSdx.TIME_OUT)

@@ -32,8 +32,7 @@ object CommonHttpUtil {
         progressDialog?.show()
 
         val params = ParamsString("app/setup/recommend")
-        // 10 * 60 * 1000 ms is a 600000 ms (ten minute) connect timeout. The same value is used by
-        // every request in this object.
+        // The same connect timeout is used by every request in this object.
         RxHttp.postJson(params.url).addAll(params.param).connectTimeout(HttpSdx.TIME_OUT)
             .toObservableResponse(ShareBean::class.java)
             .lifeOnMain(view)
