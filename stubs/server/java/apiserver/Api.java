@@ -698,7 +698,7 @@ class Api {
         p.industry = industry.trim();
         p.identity = identity.trim();
         p.reduceMarketing = "true".equalsIgnoreCase(r.s("reduce_marketing"));
-        if (r.s("styles") != null) p.styles = new ArrayList<>(Arrays.asList(r.s("styles").split("\\s*[,#]\\s*")));
+        if (r.s("styles") != null) p.styles = new ArrayList<>(Arrays.stream(r.s("styles").split("\\s*[,#]\\s*")).filter(s -> !s.isBlank()).toList());
         p.version++;
         p.feeds.clear();
         return Reply.ok(map("status", 1));

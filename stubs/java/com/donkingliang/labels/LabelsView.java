@@ -90,6 +90,14 @@ public class LabelsView extends ViewGroup {
         }
     }
 
+    /** The data of the selected labels, in label order. */
+    @SuppressWarnings("unchecked")
+    public <T> List<T> getSelectLabelDatas() {
+        List<T> selected = new ArrayList<>();
+        for (int i = 0; i < getChildCount(); i++) if (getChildAt(i).isSelected()) selected.add((T) labelData.get(i));
+        return selected;
+    }
+
     public SelectType getSelectType() { return selectType; }
 
     public void setSelectType(SelectType selectType) {

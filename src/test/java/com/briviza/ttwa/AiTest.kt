@@ -244,6 +244,7 @@ class AiTest : ScreenTest() {
         val ps = ParamsString("app/ai_assistant/persona")
         val stored = RxHttp.postJson(ps.url).addAll(ps.param).toObservableResponse(AiAssistantPersonaBean::class.java).syncRequest().blockingFirst()
         assertEquals("餐饮" to "烘焙师", stored.industry to stored.identity)
+        assertEquals(listOf("自然真实", "生活化"), stored.styles)
 
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, null)
         waitUntil("reloaded header") { main.findViewById<TextView>(R.id.tvPersonaTitle).text.toString() == "餐饮" }

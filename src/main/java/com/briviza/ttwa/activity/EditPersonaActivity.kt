@@ -257,6 +257,7 @@ class EditPersonaActivity: BindActivity<ActivityEditPersonaBinding>() {
             .add("industry", selectedIndustry)
             .add("identity", selectedIdentity)
             .add("reduce_marketing", if (binding.switchReduceMarketing.isChecked) "true" else "false")
+            .add("styles", binding.labelsViewStyle.getSelectLabelDatas<String>().joinToString(","))
 
         RxHttp.postJson(params.url)
             .addAll(params.param)
