@@ -69,6 +69,11 @@ class MainTabsTest : ScreenTest() {
         login(main)
         main.findViewById<View>(R.id.tab_make_ll).performClick()
         assertEquals(listOf(AiAssistantFragment::class.java), main.shown())
+
+        val recreated = Robolectric.buildActivity(MainActivity::class.java).setup().recreate().get()
+        idle()
+        assertEquals(3, recreated.supportFragmentManager.fragments.count { it.id == R.id.container })
+        assertEquals(listOf(HomeFragment::class.java), recreated.shown())
     }
 
     @Test

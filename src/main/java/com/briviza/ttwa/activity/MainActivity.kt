@@ -224,8 +224,8 @@ class MainActivity : BindActivity<ActivityMainBinding>() {
     }
 
     private fun initTabFragments() {
-        supportFragmentManager.fragments.clear()
         supportFragmentManager.beginTransaction().apply {
+            supportFragmentManager.fragments.forEach { remove(it) }
             fragmentList.forEach { optFragment ->
                 add(R.id.container, optFragment)
             }
