@@ -50,7 +50,12 @@ class MessageListActivity : BindActivity<ActivityMessageListBinding>() {
         }
         // Shows the loading state until the first response replaces it.
         binding.emptyContent.showLoadingView()
-        binding.refreshView.setOnRefreshListener { this.getListData() }
+        binding.refreshView.setOnRefreshListener { refreshList() }
+        // 上拉加载更多
+        messageAdapter.loadMoreModule.setOnLoadMoreListener {
+            currentPage++
+            getListData()
+        }
         refreshList()
     }
 
@@ -115,12 +120,18 @@ class MessageListActivity : BindActivity<ActivityMessageListBinding>() {
                         binding.emptyContent.showEmptyView(false)
                         binding.clearTv.visibility = View.VISIBLE
                     }
-                    // setList replaces the whole adapter contents with this response.
-                    messageAdapter.setList(it.list)
+                    // Page 1 replaces the adapter contents; a later page is appended.
+                    if (currentPage == 1) messageAdapter.setList(it.list) else messageAdapter.addData(it.list ?: emptyList())
+                    if (it.lastPage == false) messageAdapter.loadMoreModule.loadMoreComplete()
+                    else messageAdapter.loadMoreModule.loadMoreEnd()
                 }
             ) { fail: Throwable ->
                 binding.refreshView.isRefreshing = false
-                binding.emptyContent.showErrorView(fail.message ?: "暂无相关内容！")
+                // A failed load-more keeps the list and steps back a page.
+                if (currentPage > 1) {
+                    currentPage--
+                    messageAdapter.loadMoreModule.loadMoreFail()
+                } else binding.emptyContent.showErrorView(fail.message ?: "暂无相关内容！")
             }
     }
 }
